@@ -1,0 +1,147 @@
+package me.lornebex.eliteshop.util.db.database;
+
+import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+
+import me.lornebex.eliteshop.util.ymls.ManagerYML;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+
+/**
+ * Opens one JDBC connection from the config section under PATH. It uses MySQL when "enabled" is
+ * true and otherwise a SQLite file under folder.
+ */
+class Database {
+
+    /*
+    VARIABLE
+     */
+
+    protected Connection connection = null;
+    private static ManagerYML plugin;
+    private static final String NOTFOUND = "ERROR_404";
+    private static String connectionURL = null;
+    private final File folder;
+    private final String PATH;
+    private static final String PATH_DATABASE = "database";
+    private static final String PATH_USER = "user";
+    private static final String PATH_PASSWORD = "password";
+    private static final String PATH_HOST = "host";
+    private static final String DATATYPE = "mysql";
+    private static final String DATATYPE2 = "sqlite";
+
+    /*
+    CONSTRUCTORS
+     */
+    public Database(ManagerYML plugin, File folder, String path) {
+        Database.plugin = plugin;
+        this.PATH = path;
+        this.folder = folder;
+    }
+
+    /*
+    METHODS
+     */
+
+    public void registerDatabase() {
+        try {
+            // Returns before either branch, so a missing MySQL driver also leaves the SQLite
+            // connection null.
+            Class.forName("com.mysql.jdbc.Driver");
+        } catch (ClassNotFoundException e) {
+            Bukkit.getConsoleSender().sendMessage("MYSQL Driver not found");
+            return;
+        }
+        String name_db = plugin.getConfig().getString(PATH + PATH_DATABASE, NOTFOUND);
+        if (name_db.equals(NOTFOUND)) {
+            Bukkit.getConsoleSender().sendMessage(" ===> Set database name: " + PATH + PATH_DATABASE);
+            return;
+        }
+        String dir_name = plugin.getConfig().getString(PATH + "dir", NOTFOUND);
+        {
+            // Strips ".db" so MySQL gets a bare name. "shop.db" becomes "shop", and SQLite
+            // re-appends ".db" later.
+            name_db = name_db.replace(".db","");
+        }
+        if (plugin.getConfig().getBoolean(PATH + "enabled", false)) {
+            /*
+            MYSQL LOADER
+             */
+            String host = plugin.getConfig().getString(PATH + PATH_HOST, NOTFOUND);
+            if (host.equals(NOTFOUND)) {
+                Bukkit.getConsoleSender().sendMessage(" ===> Set a host: " + PATH + PATH_HOST);
+                return;
+            }
+            String port = plugin.getConfig().getString(PATH + "port", NOTFOUND);
+            if (port.equals(NOTFOUND)) {
+                Bukkit.getConsoleSender().sendMessage(" ===> Set a port: " + PATH + "port");
+                return;
+            }
+            String user = plugin.getConfig().getString(PATH + PATH_USER, NOTFOUND);
+            if (user.equals(NOTFOUND)) {
+                Bukkit.getConsoleSender().sendMessage(" ===> Set an user: " + PATH + PATH_USER);
+                return;
+            }
+            // Unlike host, port and user, a missing password does not abort and falls back to an
+            // empty string.
+            String password = plugin.getConfig().getString(PATH + PATH_PASSWORD, "");
+
+            connectionURL = "jdbc:" + DATATYPE + "://" + host + ":" + port + "/" + name_db + "?allowPublicKeyRetrieval=true&useSSL=false";
+            setConnectionHost(user, password);
+        } else {
+            /*
+            SQLITE LOADER
+             */
+            name_db += ".db";
+            // With dir "data" and database "shop", the file is folder/data/shop.db. Without dir,
+            // it is folder/shop.db.
+            name_db = dir_name.equals(NOTFOUND) ? name_db : dir_name + File.separator + name_db;
+            createFolderData(folder, dir_name);
+            connectionURL = "jdbc:" + DATATYPE2 + ":" + folder.getPath() + File.separator + name_db;
+            setConnection();
+        }
+    }
+
+    private void setConnectionHost(String user, String password) {
+        if (connectionURL == null) {
+            Bukkit.getConsoleSender().sendMessage(ChatColor.RED + "[MySQL Connection failed.]");
+            return;
+        }
+        try {
+            connection = DriverManager.getConnection(connectionURL, user, password);
+        } catch (SQLException e) {
+            Bukkit.getConsoleSender().sendMessage(ChatColor.RED + e.toString());
+        }
+    }
+
+    private void setConnection() {
+        if (connectionURL == null) {
+            Bukkit.getConsoleSender().sendMessage(ChatColor.RED + "[SQLITE Connection failed.]");
+            return;
+        }
+        try {
+            connection = DriverManager.getConnection(connectionURL);
+        } catch (SQLException e) {
+            Bukkit.getConsoleSender().sendMessage(ChatColor.RED + e.toString());
+        }
+    }
+
+    /**
+     * Creates only one directory level. mkdir does not create missing parents, and a false result
+     * is not checked.
+     */
+    private void createFolderData(File folder, String path) {
+        if (path.equals(NOTFOUND)) {
+            return;
+        }
+        File pathAsFile = new File(folder, path);
+        if (!pathAsFile.exists()) {
+            pathAsFile.mkdir();
+        }
+    }
+
+
+}
