@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API's CommandSender: who runs a command and gets messages.
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+
+    String getName();
+
+    boolean hasPermission(String node);
+
+    boolean isOp();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API's EventPriority, lowest first.
+package org.bukkit.event;
+
+public enum EventPriority {
+    LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR
+}
