@@ -25,7 +25,7 @@ public class Inventory {
     }
 
     public void setItem(int index, ItemStack item) {
-        slots[index] = item == null || item.getType() == Material.AIR ? null : item;
+        slots[index] = item == null || item.getType() == Material.AIR || item.getAmount() <= 0 ? null : item;
     }
 
     public ItemStack[] getContents() {

@@ -24,6 +24,7 @@ import me.lornebex.eliteshop.util.ymls.ManagerYML;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
+import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -281,22 +282,27 @@ public class EliteItemShop {
         String have_all = configuration.getString(path_general + ".required-permissions.have-all");
         String id = configuration.getString(path_general + ".item.id");
         Map<ItemStack, Integer> items_needed = new HashMap<>();
-        String to_path_sec = path_general + ".required-items.items";
         String message_needed_item = configuration.getString(path_general + ".required-items.message");
-        String id_sec = configuration.getString(to_path_sec + ".id");
-        int amount = configuration.getInt(to_path_sec + ".amount", 1);
-        // An id takes precedence over the material form. A bad id is only logged, and the entry is
-        // then built with no required item.
-        if (id_sec != null) {
-            try {
-                items_needed.put(getItemByID(id_sec), amount);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        } else {
-            ItemStack itemStack = getItemStack(configuration, to_path_sec, existModelData);
-            if (itemStack != null) {
-                items_needed.put(itemStack, amount);
+        // Each needed item is an entry (item1, item2, ...) under required-items.items, as
+        // YMLBase.addItemToShop writes them.
+        ConfigurationSection needed = configuration.getConfigurationSection(path_general + ".required-items.items");
+        for (String entry : needed == null ? new ArrayList<String>() : needed.getKeys(false)) {
+            String to_path_sec = path_general + ".required-items.items." + entry;
+            String id_sec = configuration.getString(to_path_sec + ".id");
+            int amount = configuration.getInt(to_path_sec + ".amount", 1);
+            // An id takes precedence over the material form. A bad id is only logged, and the entry
+            // is then left out.
+            if (id_sec != null) {
+                try {
+                    items_needed.put(getItemByID(id_sec), amount);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                ItemStack itemStack = getItemStack(configuration, to_path_sec, existModelData);
+                if (itemStack != null) {
+                    items_needed.put(itemStack, amount);
+                }
             }
         }
         String id_to_give = configuration.getString(path_general + ".item_to_give.id");
