@@ -84,6 +84,8 @@ public class CraftServer {
     private final File folder;
     private final World world = new World("world");
     private final Map<String, Player> players = new LinkedHashMap<>();
+    /** Players who joined before keep their op, permissions and place, as on a real server. */
+    private final Map<String, Player> known = new LinkedHashMap<>();
     private final PluginManager pluginManager = new PluginManager();
     private final ServicesManager servicesManager = new ServicesManager();
     private final BukkitScheduler scheduler = new BukkitScheduler();
@@ -241,7 +243,8 @@ public class CraftServer {
         try {
             switch (w[0]) {
                 case "join": {
-                    Player player = new Player(w[1], new Location(world, 0.5, 64, 0.5));
+                    Player player = known.computeIfAbsent(w[1], name -> new Player(name, new Location(world, 0.5, 64, 0.5)));
+                    player.setOnline(true);
                     players.put(w[1], player);
                     print(w[1] + " joined the game");
                     call(new PlayerJoinEvent(player));
