@@ -120,10 +120,15 @@ class ShopJobsTest {
     }
 
     @Test
-    void quitClearsThePlayersEditors() throws Exception {
-        StandIn server = new StandIn(folder);
-        server.run("join A", "op A", "hold A STONE", "cmd A eliteshop items add gem", "quit A");
-        assertTrue(server.run("join A", "chat A 6").contains("[A] <A> 6"));
+    void quitClearsThePlayersEditorsAndDetection() throws Exception {
+        StandIn server = new StandIn(folder, "Vault");
+        server.market();
+        server.gem("DIAMOND_BLOCK", "10");
+        server.placeAndLook("100");
+        assertTrue(server.run("quit B").contains("[B] title cleared"));
+        assertTrue(server.run("join B", "wait 3").equals("B joined the game\n"));
+        server.run("cmd A eliteshop items add other", "cmd A eliteshop add stall", "quit A");
+        assertTrue(server.run("join A", "chat A 1").contains("[A] <A> 1"));
     }
 
     @Test
