@@ -19,8 +19,7 @@ class BuyJobsTest {
     @Test
     void aPlayerLookingAtAnItemGetsItsPriceTitle() throws Exception {
         StandIn server = new StandIn(folder, "Vault");
-        server.market();
-        server.gem("DIAMOND_BLOCK", "10");
+        server.marketWithGem();
         assertTrue(server.placeAndLook("100").contains("[B] title:  10.0 coins | B, level 0"));
         assertTrue(server.run("look B 0 80 0", "wait 3").contains("[B] title cleared"));
         assertTrue(server.run("look B 2 64 2", "wait 3").contains("[B] title:  10.0 coins"));
@@ -30,8 +29,7 @@ class BuyJobsTest {
     @Test
     void acceptBuysTheItemAndRefuseCloses() throws Exception {
         StandIn server = new StandIn(folder, "Vault");
-        server.market();
-        server.gem("DIAMOND_BLOCK", "10");
+        server.marketWithGem();
         server.run("chat A ignored", "cmd A eliteshop items edit gem", "chat A 3", "chat A set 2", "chat A q", "chat A 2",
                 "chat A add console say hi %ef-player%", "chat A q", "chat A 8", "chat A set &cNo: %ef-required%", "chat A q", "chat A save");
         server.placeAndLook("5");
@@ -48,8 +46,7 @@ class BuyJobsTest {
     @Test
     void requirementsAreCheckedPriceLevelThenPermission() throws Exception {
         StandIn server = new StandIn(folder, "Vault");
-        server.market();
-        server.gem("DIAMOND_BLOCK", "10");
+        server.marketWithGem();
         server.run("cmd A eliteshop items edit gem", "chat A 7", "chat A set 5", "chat A q", "chat A 1", "chat A add vip.buy", "chat A show",
                 "chat A q", "chat A 5", "chat A set need: %ef-required%", "chat A q", "chat A 8", "chat A set &c%ef-required%", "chat A q", "chat A save");
         assertTrue(server.placeAndLook("0").contains("| need: You need 10.0 coins"));
@@ -142,8 +139,7 @@ class BuyJobsTest {
     @Test
     void placeholdersAreFilled() throws Exception {
         StandIn server = new StandIn(folder, "Vault", "PlaceholderAPI");
-        server.market();
-        server.gem("DIAMOND_BLOCK", "10");
+        server.marketWithGem();
         server.run("cmd A eliteshop items edit gem", "chat A 4", "chat A set &aHi %player_name%", "chat A q", "chat A save");
         assertTrue(server.placeAndLook("100").contains("[B] title: Hi B | B, level 0"));
         assertTrue(server.run("cmd A eliteshop items edit gem", "chat A 4", "chat A info").contains("title: Hi A"));
@@ -156,8 +152,7 @@ class BuyJobsTest {
                 + "  pos_accept: '1,2'\n  pos_refuse: '6, 7'\n  content:\n    item:\n      item_to_buy: true\n      amount: 100\n"
                 + "    accept:\n      material: LIME_WOOL\n      pos: 1\n      amount: -3\n    refuse:\n      material: RED_WOOL\n      pos: 7\n");
         server.restart("Vault");
-        server.market();
-        server.gem("DIAMOND_BLOCK", "10");
+        server.marketWithGem();
         server.placeAndLook("100");
         String out = server.run("use B", "view B", "click B 7", "click B 1", "wait 2", "money B");
         assertTrue(out.contains("not a number( value:  7 )") && out.contains("view 4: DIAMOND_BLOCK 64") && out.contains("view 1: LIME_WOOL 1"));

@@ -43,8 +43,7 @@ class ShopJobsTest {
     @Test
     void reloadReadsItemsAndConfigAgain() throws Exception {
         StandIn server = new StandIn(folder, "Vault");
-        server.market();
-        server.gem("DIAMOND_BLOCK", "10");
+        server.marketWithGem();
         server.placeAndLook("100");
         server.edit("shop/items/gem.yml", "price: 10.0", "price: 7.0");
         String out = server.run("cmd A eliteshop reload", "wait 3");
@@ -122,8 +121,7 @@ class ShopJobsTest {
     @Test
     void quitClearsThePlayersEditorsAndDetection() throws Exception {
         StandIn server = new StandIn(folder, "Vault");
-        server.market();
-        server.gem("DIAMOND_BLOCK", "10");
+        server.marketWithGem();
         server.placeAndLook("100");
         assertTrue(server.run("quit B").contains("[B] title cleared"));
         assertTrue(server.run("join B", "wait 3").equals("B joined the game\n"));
@@ -134,8 +132,7 @@ class ShopJobsTest {
     @Test
     void disableCancelsTheTasks() throws Exception {
         StandIn server = new StandIn(folder, "Vault");
-        server.market();
-        server.gem("DIAMOND_BLOCK", "10");
+        server.marketWithGem();
         server.placeAndLook("100");
         assertTrue(server.run("stop").contains("[B] title cleared"));
         assertTrue(server.run("tp B 4 64 4", "look B 2 64 2", "wait 5").isEmpty());

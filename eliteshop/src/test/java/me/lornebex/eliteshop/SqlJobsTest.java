@@ -19,8 +19,7 @@ class SqlJobsTest {
         StandIn server = new StandIn(folder, "Vault");
         server.edit("config.yml", "database-type: yml", "database-type: mysql");
         server.restart("Vault");
-        server.market();
-        server.gem("DIAMOND_BLOCK", "10");
+        server.marketWithGem();
         assertTrue(server.file("data/eliteshop.db").isFile());
         assertTrue(server.file("shop/items").list().length == 0);
         server.restart("Vault");

@@ -65,6 +65,12 @@ final class StandIn {
                 "chat A 0", "chat A add market:world", "chat A q", "chat A save");
     }
 
+    /** The market with gem, a diamond block for 10. */
+    void marketWithGem() {
+        market();
+        gem("DIAMOND_BLOCK", "10");
+    }
+
     /** Places the held block on (2,63,2); B joins with the money, walks in and looks at it. */
     String placeAndLook(String money) {
         return run("use A 2 63 2", "join B", "money B " + money, "tp B 3 64 3", "look B 2 64 2", "wait 3");
