@@ -2,10 +2,9 @@
 package org.bukkit;
 
 public enum Material {
-    AIR(true), STONE(true), DIRT(true), GRASS_BLOCK(true), SAND(true), GLASS(true), OAK_PLANKS(true),
-    DIAMOND_BLOCK(true), EMERALD_BLOCK(true), GOLD_BLOCK(true), IRON_BLOCK(true), LIME_WOOL(true), RED_WOOL(true),
-    CHEST(true), DIAMOND(false), EMERALD(false), GOLD_INGOT(false), IRON_INGOT(false), PAPER(false), STICK(false),
-    DIAMOND_SWORD(false), ARMOR_STAND(false), ITEM_FRAME(false), PAINTING(false);
+    AIR(true), STONE(true), DIAMOND_BLOCK(true), EMERALD_BLOCK(true), GOLD_BLOCK(true), IRON_BLOCK(true), LIME_WOOL(true),
+    RED_WOOL(true), EMERALD(false), GOLD_INGOT(false), IRON_INGOT(false), STICK(false), DIAMOND_SWORD(false),
+    ARMOR_STAND(false), ITEM_FRAME(false), PAINTING(false);
 
     private final boolean block;
 

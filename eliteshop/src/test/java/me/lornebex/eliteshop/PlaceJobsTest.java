@@ -52,7 +52,7 @@ class PlaceJobsTest {
         // A falling shop block moves its registration down to where it lands.
         server.run("event fall 4 64 4", "event fall 4 60 4", "wait 3");
         assertTrue(server.read("shop/data/locations.yml").contains("0,y=60:"));
-        assertTrue(server.run("break A 2 64 2", "wait 2").contains("[world] dropped DIAMOND_BLOCK x1 at 2.0 64.0 2.0"));
+        assertTrue(server.run("break A 2 64 2", "wait 2").contains("[world] dropped DIAMOND_BLOCK at 2.0 64.0 2.0"));
         assertEquals(2, registered(server, "gem"));
         server.run("gamemode A creative", "event burn 3 64 3", "wait 2");
         assertEquals(1, registered(server, "gem"));

@@ -7,16 +7,4 @@ public class ConsoleCommandSender implements CommandSender {
     public void sendMessage(String message) {
         CraftServer.print(message);
     }
-
-    public String getName() {
-        return "CONSOLE";
-    }
-
-    public boolean hasPermission(String node) {
-        return true;
-    }
-
-    public boolean isOp() {
-        return true;
-    }
 }

@@ -7,10 +7,6 @@ import java.io.InputStream;
 import org.bukkit.configuration.file.FileConfiguration;
 
 public interface Plugin {
-    String getName();
-
-    boolean isEnabled();
-
     File getDataFolder();
 
     FileConfiguration getConfig();

@@ -23,10 +23,6 @@ public class BukkitTask {
         return id;
     }
 
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
     public void cancel() {
         cancelled = true;
     }

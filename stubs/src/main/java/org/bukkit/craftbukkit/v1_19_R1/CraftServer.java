@@ -361,7 +361,7 @@ public class CraftServer {
             Location eye = player.getEyeLocation();
             RayTraceResult entity = world.rayTraceEntities(eye, eye.getDirection(), 5, e -> e != player);
             if (entity != null) {
-                call(new PlayerInteractAtEntityEvent(player, entity.getHitEntity()));
+                call(new PlayerInteractAtEntityEvent(player));
                 return;
             }
             RayTraceResult block = world.rayTraceBlocks(eye, eye.getDirection(), 5);

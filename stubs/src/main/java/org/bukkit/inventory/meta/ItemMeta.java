@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Objects;
-import java.util.Set;
 import java.util.TreeMap;
 
 import org.bukkit.enchantments.Enchantment;
@@ -60,10 +59,6 @@ public class ItemMeta implements Serializable, Cloneable {
 
     public void addItemFlags(ItemFlag... add) {
         flags.addAll(List.of(add));
-    }
-
-    public Set<ItemFlag> getItemFlags() {
-        return EnumSet.copyOf(flags);
     }
 
     public boolean addEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction) {
