@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -86,7 +87,7 @@ public class Player extends Entity implements CommandSender, InventoryHolder {
     /** Printed only when it changes; an empty title and subtitle clear it. */
     public void sendTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut) {
         String shown = title.isEmpty() && subtitle.isEmpty() ? null : ChatColor.stripColor(title + " | " + subtitle);
-        if (java.util.Objects.equals(shown, this.title)) return;
+        if (Objects.equals(shown, this.title)) return;
         this.title = shown;
         sendMessage(shown == null ? "title cleared" : "title: " + shown);
     }

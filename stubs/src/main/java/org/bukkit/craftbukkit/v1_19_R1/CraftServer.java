@@ -220,6 +220,11 @@ public class CraftServer {
         }
         int text = 3;
         if (w.length > 3 && w[3].matches("\\d+")) item.setAmount(Integer.parseInt(w[text++]));
+        return named(item, w, text);
+    }
+
+    /** Names the item with the words from index text on (& codes), if there are any. */
+    private static ItemStack named(ItemStack item, String[] w, int text) {
         if (w.length > text) {
             ItemMeta meta = item.getItemMeta();
             meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', String.join(" ", Arrays.copyOfRange(w, text, w.length))));
@@ -431,13 +436,7 @@ public class CraftServer {
         for (JavaPlugin p : pluginManager.getPlugins()) if (p instanceof CustomItemsStandIn && p.getName().equalsIgnoreCase(w[1])) plugin = p;
         if (plugin == null) throw new IllegalArgumentException("no custom-item stand-in " + w[1] + " loaded");
         String kind = w.length > 4 && (w[4].equals("block") || w[4].equals("furniture")) ? w[4] : null;
-        ItemStack item = new ItemStack(Material.valueOf(w[3].toUpperCase()));
-        int text = kind == null ? 4 : 5;
-        if (w.length > text) {
-            ItemMeta meta = item.getItemMeta();
-            meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', String.join(" ", Arrays.copyOfRange(w, text, w.length))));
-            item.setItemMeta(meta);
-        }
+        ItemStack item = named(new ItemStack(Material.valueOf(w[3].toUpperCase())), w, kind == null ? 4 : 5);
         ((CustomItemsStandIn) plugin).define(w[2], item, kind);
         print(plugin.getName() + " defined " + w[2]);
     }
