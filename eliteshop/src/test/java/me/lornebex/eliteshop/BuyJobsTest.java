@@ -41,6 +41,12 @@ class BuyJobsTest {
         assertTrue(out.contains("[B] inv 0: DIAMOND_BLOCK 2") && out.contains("[B] Vault balance: 90.0") && out.contains("[B] closed inventory"));
         out = server.run("use B", "click B 6", "wait 2", "money B");
         assertTrue(out.contains("[B] closed inventory") && out.contains("[B] Vault balance: 90.0"));
+        // Shop.type 1: only a right-click while sneaking opens the menu.
+        server.edit("config.yml", "type: 0", "type: 1");
+        server.restart("Vault");
+        server.run("setblock 2 64 2 DIAMOND_BLOCK", "join B", "tp B 3 64 3", "look B 2 64 2", "wait 3");
+        assertFalse(server.run("use B").contains("opened"));
+        assertTrue(server.run("sneak B on", "use B").contains("opened"));
     }
 
     @Test

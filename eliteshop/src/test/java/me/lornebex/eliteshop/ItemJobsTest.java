@@ -56,6 +56,11 @@ class ItemJobsTest {
         String out = server.run("cmd A eliteshop items edit gem", "chat A 6", "chat A info", "chat A set 20", "chat A q", "chat A save");
         assertTrue(out.contains("title: [EliteShop] Editing item.") && out.contains("price: 10.0"));
         assertTrue(server.read("shop/items/gem.yml").contains("price: 20.0"));
+        // A new item to give replaces the old one whole.
+        server.run("hold A PAINTING 1 Prize", "cmd A eliteshop items edit gem", "chat A n", "chat A set", "chat A q", "chat A save",
+                "hold A ITEM_FRAME", "cmd A eliteshop items edit gem", "chat A n", "chat A set", "chat A q", "chat A save");
+        String saved = server.read("shop/items/gem.yml");
+        assertTrue(saved.contains("material: ITEM_FRAME") && !saved.contains("Prize"));
         assertTrue(server.run("cmd A eliteshop items edit nothing").contains("Item: nothing doesn't exist."));
     }
 
@@ -115,5 +120,11 @@ class ItemJobsTest {
         String saved = server.read("shop/items/gem.yml");
         assertTrue(saved.contains("material: GOLD_INGOT") && saved.contains("amount: 10") && saved.contains("material: EMERALD"));
         assertFalse(saved.contains("IRON_INGOT"));
+        // A needed item removed later is gone from the file.
+        server.run("cmd A eliteshop items edit gem", "chat A i", "wait 2");
+        String emerald = server.run("view A").replaceAll("(?s).*view (\\d): EMERALD.*", "$1");
+        server.run("click A " + emerald + " shift", "click A 53", "chat A save");
+        saved = server.read("shop/items/gem.yml");
+        assertTrue(saved.contains("material: GOLD_INGOT") && !saved.contains("EMERALD") && !saved.contains("item2"));
     }
 }

@@ -66,8 +66,10 @@ class ShopJobsTest {
         assertTrue(saved.contains("market:") && saved.contains("max:") && saved.contains("==: Vector"));
         // A name in use, and a region that holds another, are refused.
         assertTrue(server.run("cmd A eliteshop add market").contains("The shop name: market exist in this world"));
-        out = server.run("cmd A eliteshop add big", "tp A -1 64 -1", "chat A 1", "tp A 7 64 7", "chat A 2", "chat A save", "chat A q");
+        out = server.run("cmd A eliteshop add big", "tp A -1 64 -1", "chat A 1", "tp A 7 64 7", "chat A 2", "chat A save", "chat A 0", "chat A q", "particles A");
         assertTrue(out.contains("Exists a shop in this location, called: market"));
+        // Quitting stops the outline.
+        assertFalse(server.run("wait 10", "particles A").contains("FLAME"));
         assertTrue(server.run("chat A hello").contains("<A> hello"));
     }
 

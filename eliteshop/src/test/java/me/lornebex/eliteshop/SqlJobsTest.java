@@ -19,14 +19,16 @@ class SqlJobsTest {
         StandIn server = new StandIn(folder, "Vault");
         server.edit("config.yml", "database-type: yml", "database-type: mysql");
         server.restart("Vault");
-        server.marketWithGem();
+        server.market();
+        // Made from a stack of 5, found when one is placed.
+        server.gem("DIAMOND_BLOCK 5", "10");
         assertTrue(server.file("data/eliteshop.db").isFile());
         assertTrue(server.file("shop/items").list().length == 0);
         server.restart("Vault");
         assertTrue(server.run("join A", "op A", "cmd A eliteshop items list").contains("Items (1): gem"));
         assertTrue(server.run("cmd A eliteshop items info market").contains("Items (1): gem"));
         server.run("hold A DIAMOND_BLOCK", "tp A 5 64 5");
-        server.placeAndLook("100");
+        assertTrue(server.placeAndLook("100").contains("[B] title:  10.0 coins"));
         assertTrue(server.run("use B", "click B 2", "wait 2", "inv B", "money B").contains("[B] Vault balance: 90.0"));
         server.run("cmd A eliteshop items remove gem");
         assertTrue(server.run("cmd A eliteshop items list").contains("Create an item first"));

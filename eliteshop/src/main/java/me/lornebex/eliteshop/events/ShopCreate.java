@@ -92,6 +92,7 @@ public class ShopCreate implements Listener {
                 }
                 return;
             case "q":
+                shopCreation.destroy();
                 mapShop.remove(player.getUniqueId());
                 TitlesNMS.closeTitle(player);
                 plugin.getMessagesTo().cleanChat(player);

@@ -74,7 +74,8 @@ public class ShopPlaceBlock implements Listener {
             if (player.isSneaking()) return;
         }
         if (typeClick == TypeClick.SHIFT_RIGHT) {
-            if (event.getAction() != Action.RIGHT_CLICK_BLOCK) if (!player.isSneaking()) return;
+            if (event.getAction() != Action.RIGHT_CLICK_BLOCK) return;
+            if (!player.isSneaking()) return;
         }
         event.setCancelled(giveItemShop(player));
     }

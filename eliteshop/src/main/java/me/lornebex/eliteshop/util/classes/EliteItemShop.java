@@ -286,25 +286,26 @@ public class EliteItemShop {
         // Each needed item is an entry (item1, item2, ...) under required-items.items, as
         // YMLBase.addItemToShop writes them.
         ConfigurationSection needed = configuration.getConfigurationSection(path_general + ".required-items.items");
-        for (String entry : needed == null ? new ArrayList<String>() : needed.getKeys(false)) {
-            String to_path_sec = path_general + ".required-items.items." + entry;
-            String id_sec = configuration.getString(to_path_sec + ".id");
-            int amount = configuration.getInt(to_path_sec + ".amount", 1);
-            // An id takes precedence over the material form. A bad id is only logged, and the entry
-            // is then left out.
-            if (id_sec != null) {
-                try {
-                    items_needed.put(getItemByID(id_sec), amount);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            } else {
-                ItemStack itemStack = getItemStack(configuration, to_path_sec, existModelData);
-                if (itemStack != null) {
-                    items_needed.put(itemStack, amount);
+        if (needed != null)
+            for (String entry : needed.getKeys(false)) {
+                String to_path_sec = path_general + ".required-items.items." + entry;
+                String id_sec = configuration.getString(to_path_sec + ".id");
+                int amount = configuration.getInt(to_path_sec + ".amount", 1);
+                // An id takes precedence over the material form. A bad id is only logged, and the
+                // entry is then left out.
+                if (id_sec != null) {
+                    try {
+                        items_needed.put(getItemByID(id_sec), amount);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    ItemStack itemStack = getItemStack(configuration, to_path_sec, existModelData);
+                    if (itemStack != null) {
+                        items_needed.put(itemStack, amount);
+                    }
                 }
             }
-        }
         String id_to_give = configuration.getString(path_general + ".item_to_give.id");
         ItemGive item_to_give = null;
         // The same precedence applies to the reward. An unresolvable id still produces an

@@ -245,10 +245,10 @@ public class BaseUtil {
         String have_all = furnitureItemShop.getHaveAll();
         String message_needed = furnitureItemShop.getMessageNeeded();
 
-        // Only one of id and item stack is passed: the custom id when present, otherwise the raw
-        // stack.
+        // Only one of id and item stack is passed: the custom id when present, otherwise the
+        // normalized stack that the lookups search with.
         if (id == null)
-            database.addItemToShop(furnitureItemShop.getItemToGive(), null, itemStack, unique_name, shop, count, title,
+            database.addItemToShop(furnitureItemShop.getItemToGive(), null, furnitureCustom.getItemLocationTo_(itemStack), unique_name, shop, count, title,
                     subtitle, price, level, permissions, show_name_permission, commands, message_no_requiered,
                     custom_name, have_all, message_needed, furnitureItemShop.getItemsNeeded());
         else

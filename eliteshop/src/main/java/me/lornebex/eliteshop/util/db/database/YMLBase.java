@@ -88,6 +88,8 @@ public class YMLBase implements DBase {
         configuration.set(path_general + ".message-no-required", message_no_requiered);
         configuration.set(path_general + ".required-items.message", message_needed);
 
+        // Entries of an earlier save are removed first, so the file holds exactly these items.
+        configuration.set(path_general + ".required-items.items", null);
         if (needed_items != null) {
             String path_to_save = path_general + ".required-items.items";
             // Required items are written as item1, item2 and so on, numbered from 1 in the map's
@@ -146,6 +148,8 @@ public class YMLBase implements DBase {
         }
 
         if (item_to_give != null && item_to_give.hasItem()) {
+            // The old section is removed first, so it describes exactly the new item.
+            configuration.set(path_general + ".item_to_give", null);
             if (item_to_give.id != null) {
                 configuration.set(path_general + ".item_to_give.id", item_to_give.id);
             } else if (item_to_give.item != null) {
