@@ -2,9 +2,8 @@
 package org.bukkit;
 
 public enum Material {
-    AIR(true), STONE(true), DIAMOND_BLOCK(true), EMERALD_BLOCK(true), GOLD_BLOCK(true), IRON_BLOCK(true), LIME_WOOL(true),
-    RED_WOOL(true), EMERALD(false), GOLD_INGOT(false), IRON_INGOT(false), STICK(false), DIAMOND_SWORD(false),
-    ARMOR_STAND(false), ITEM_FRAME(false), PAINTING(false);
+    AIR(true), DIAMOND_BLOCK(true), EMERALD_BLOCK(true), LIME_WOOL(true), RED_WOOL(true), ARMOR_STAND(false), ITEM_FRAME(false),
+    PAINTING(false);
 
     private final boolean block;
 

@@ -46,7 +46,7 @@ public class World {
     }
 
     public Entity dropItem(Location location, ItemStack item) {
-        CraftServer.print("[" + name + "] dropped " + item.getType() + " at "
+        CraftServer.print("[" + name + "] dropped " + item.getType() + " " + item.getAmount() + " at "
                 + location.getX() + " " + location.getY() + " " + location.getZ());
         return null;
     }

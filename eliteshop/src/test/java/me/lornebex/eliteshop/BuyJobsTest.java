@@ -30,7 +30,7 @@ class BuyJobsTest {
     void acceptBuysTheItemAndRefuseCloses() throws Exception {
         StandIn server = new StandIn(folder, "Vault");
         server.marketWithGem();
-        server.run("chat A ignored", "cmd A eliteshop items edit gem", "chat A 3", "chat A set 2", "chat A q", "chat A 2",
+        server.run("chat A ignored", "cmd A eliteshop items edit gem", "chat A 3", "chat A set 3", "chat A q", "chat A 2",
                 "chat A add console say hi %ef-player%", "chat A q", "chat A 8", "chat A set &cNo: %ef-required%", "chat A q", "chat A save");
         server.placeAndLook("5");
         String out = server.run("use B", "view B", "click B 2", "wait 2");
@@ -38,9 +38,14 @@ class BuyJobsTest {
         assertTrue(out.contains("[B] No: You need 10.0 coins"));
         out = server.run("money B 100", "use B", "click B 2", "wait 2", "inv B", "money B");
         assertTrue(out.contains("B bought  for 10.0") && out.contains("[console] ran /say hi B"));
-        assertTrue(out.contains("[B] inv 0: DIAMOND_BLOCK 2") && out.contains("[B] Vault balance: 90.0") && out.contains("[B] closed inventory"));
+        assertTrue(out.contains("[B] inv 0: DIAMOND_BLOCK 3") && out.contains("[B] Vault balance: 90.0") && out.contains("[B] closed inventory"));
         out = server.run("use B", "click B 6", "wait 2", "money B");
         assertTrue(out.contains("[B] closed inventory") && out.contains("[B] Vault balance: 90.0"));
+        // Room for 2 of the 3: the rest is dropped.
+        server.run("give B DIAMOND_BLOCK 59");
+        for (int i = 0; i < 35; i++) server.run("give B LIME_WOOL 64");
+        out = server.run("use B", "click B 2", "wait 2", "inv B");
+        assertTrue(out.contains("[world] dropped DIAMOND_BLOCK 1 at") && out.contains("inv 0: DIAMOND_BLOCK 64"));
         // Shop.type 1: only a right-click while sneaking opens the menu.
         server.edit("config.yml", "type: 0", "type: 1");
         server.restart("Vault");
@@ -69,17 +74,17 @@ class BuyJobsTest {
     void neededItemsAreCountedAcrossStacksAndTaken() throws Exception {
         StandIn server = new StandIn(folder, "Vault");
         server.market();
-        server.run("hold A DIAMOND_BLOCK", "give A GOLD_INGOT 64", "give A EMERALD 2", "cmd A eliteshop items add gem", "chat A 0",
+        server.run("hold A DIAMOND_BLOCK", "give A PAINTING 64", "give A ITEM_FRAME 2", "cmd A eliteshop items add gem", "chat A 0",
                 "chat A add market:world", "chat A q", "chat A i", "wait 2", "click A 55 shift", "click A 55 shift", "click A 56 shift",
                 "click A 53", "chat A save");
         server.edit("shop/items/gem.yml", "  required-items:\n", "  required-items:\n    message: Bring %ef-item-needed-amount% more %ef-item-needed%\n");
         server.run("cmd A eliteshop reload", "hold A DIAMOND_BLOCK");
         server.placeAndLook("0");
-        String out = server.run("give B EMERALD 2", "give B GOLD_INGOT 64", "give B GOLD_INGOT 63", "use B", "click B 2");
-        assertTrue(out.contains("[B] Bring 1 more GOLD_INGOT"));
-        out = server.run("give B GOLD_INGOT 2", "give B STICK 1", "use B", "click B 2", "wait 2", "inv B");
-        assertTrue(out.contains("inv 0: DIAMOND_BLOCK 1") && out.contains("inv 3: GOLD_INGOT 1") && out.contains("inv 4: STICK 1"));
-        assertFalse(out.contains("EMERALD") || out.contains("GOLD_INGOT 64"));
+        String out = server.run("give B ITEM_FRAME 2", "give B PAINTING 64", "give B PAINTING 63", "use B", "click B 2");
+        assertTrue(out.contains("[B] Bring 1 more PAINTING"));
+        out = server.run("give B PAINTING 2", "give B ARMOR_STAND 1", "use B", "click B 2", "wait 2", "inv B");
+        assertTrue(out.contains("inv 0: DIAMOND_BLOCK 1") && out.contains("inv 3: PAINTING 1") && out.contains("inv 4: ARMOR_STAND 1"));
+        assertFalse(out.contains("ITEM_FRAME") || out.contains("PAINTING 64"));
     }
 
     @Test
@@ -109,8 +114,8 @@ class BuyJobsTest {
     @Test
     void customItemsAreKeptByTheirIds() throws Exception {
         StandIn server = new StandIn(folder, "Vault", "Oraxen", "ItemsAdder", "MythicMobs");
-        server.run("custom oraxen ruby EMERALD_BLOCK block &cRuby", "custom itemsadder ns:topaz GOLD_BLOCK block &eTopaz",
-                "custom mythicmobs opal IRON_BLOCK &fOpal");
+        server.run("custom oraxen ruby EMERALD_BLOCK block &cRuby", "custom itemsadder ns:topaz LIME_WOOL block &eTopaz",
+                "custom mythicmobs opal RED_WOOL &fOpal");
         server.market();
         server.run("hold A itemsadder:ns:topaz", "cmd A eliteshop items add topaz", "chat A save",
                 "hold A mythicmobs:opal", "cmd A eliteshop items add opal", "chat A save");
@@ -119,7 +124,7 @@ class BuyJobsTest {
         assertTrue(server.read("shop/items/topaz.yml").contains("id: ia:ns:topaz"));
         assertTrue(server.read("shop/items/opal.yml").contains("id: mm:opal"));
         String out = server.run("hold A AIR", "cmd A eliteshop items get topaz", "cmd A eliteshop items get opal", "inv A");
-        assertTrue(out.contains("inv 0: GOLD_BLOCK 1 Topaz") && out.contains("inv 1: IRON_BLOCK 1 Opal"));
+        assertTrue(out.contains("inv 0: LIME_WOOL 1 Topaz") && out.contains("inv 1: RED_WOOL 1 Opal"));
         server.run("hold A oraxen:ruby");
         server.placeAndLook("100");
         assertTrue(server.read("shop/data/locations.yml").contains("id: o:ruby"));
@@ -135,11 +140,15 @@ class BuyJobsTest {
         int x = 1;
         for (String item : new String[] {"oraxen:chair", "itemsadder:ns:lamp", "mythicmobs:table"}) {
             String name = item.substring(item.lastIndexOf(':') + 1);
-            server.run("hold A " + item, "cmd A eliteshop items add " + name, "chat A save", "setblock " + x + " 63 1 STONE");
+            server.run("hold A " + item, "cmd A eliteshop items add " + name, "chat A save", "setblock " + x + " 63 1 LIME_WOOL");
             assertTrue(server.run("use A " + x + " 63 1", "wait 2").contains("spawned ARMOR_STAND at " + x + ".5 64.0 1.5"), item);
             assertTrue(server.read("shop/data/locations.yml").contains("unique-name: " + name), item);
             x++;
         }
+        // Oraxen furniture with a barrier block is registered at its block (x=4.0), not at its entity (x=4.5).
+        server.run("custom oraxen sofa ARMOR_STAND barrier Sofa", "hold A oraxen:sofa", "cmd A eliteshop items add sofa", "chat A save",
+                "setblock 4 63 1 LIME_WOOL", "use A 4 63 1", "wait 2");
+        assertTrue(server.read("shop/data/locations.yml").contains("x=4:\n    0,y=64:"));
     }
 
     @Test
@@ -169,11 +178,11 @@ class BuyJobsTest {
     void aPlacedStackMatchesAnItemByMaterialNameAndModelData() throws Exception {
         StandIn server = new StandIn(folder);
         server.market();
-        server.gem("STONE 1 &bShiny", "10");
-        server.run("hold A STONE", "use A 1 63 1", "hold A STONE 1 &bShiny", "use A 2 63 2", "wait 2");
+        server.gem("LIME_WOOL 1 &bShiny", "10");
+        server.run("hold A LIME_WOOL", "use A 1 63 1", "hold A LIME_WOOL 1 &bShiny", "use A 2 63 2", "wait 2");
         String saved = server.read("shop/data/locations.yml");
         assertTrue(saved.contains("x=2:") && !saved.contains("x=1:"));
-        server.edit("shop/items/gem.yml", "    material: STONE\n", "    material: STONE\n    custom-id: 5\n");
+        server.edit("shop/items/gem.yml", "    material: LIME_WOOL\n", "    material: LIME_WOOL\n    custom-id: 5\n");
         server.run("cmd A eliteshop reload", "use A 3 63 3", "wait 2");
         assertFalse(server.read("shop/data/locations.yml").contains("x=3:"));
     }

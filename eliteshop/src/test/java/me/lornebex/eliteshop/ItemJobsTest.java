@@ -36,8 +36,8 @@ class ItemJobsTest {
                 "chat A 6", "chat A set -2.5", "chat A info", "chat A set lots", "chat A q", "chat A 3", "chat A set null", "chat A q",
                 "chat A 7", "chat A set 4", "chat A q", "chat A 4", "chat A set &eGem for %ef-player%", "chat A q");
         assertTrue(out.contains("[EliteShop] ON") && out.contains("All set: saved") && out.contains("price: 2.5") && out.contains("type a correct number"));
-        out = server.run("hold A EMERALD", "chat A n", "chat A info", "chat A set", "chat A info", "chat A q", "chat A save");
-        assertTrue(out.contains("[A] empty") && out.contains("item_to_give: saved") && out.contains("Item: ItemStack{EMERALD x 1}"));
+        out = server.run("hold A ITEM_FRAME", "chat A n", "chat A info", "chat A set", "chat A info", "chat A q", "chat A save");
+        assertTrue(out.contains("[A] empty") && out.contains("item_to_give: saved") && out.contains("Item: ItemStack{ITEM_FRAME x 1}"));
         String saved = server.read("shop/items/gem.yml");
         for (String line : new String[] {"- market:world", "count: 1", "price: 2.5", "required-level: 4", "- vip.buy", "show-name: true",
                 "have-all: '&aAll set'", "- console say hi %ef-player%", "send-title: '&eGem for %ef-player%'", "material: DIAMOND_BLOCK",
@@ -52,7 +52,7 @@ class ItemJobsTest {
     void editChangesASavedItem() throws Exception {
         StandIn server = new StandIn(folder);
         server.run("join A", "op A");
-        server.gem("STONE", "10");
+        server.gem("LIME_WOOL", "10");
         String out = server.run("cmd A eliteshop items edit gem", "chat A 6", "chat A info", "chat A set 20", "chat A q", "chat A save");
         assertTrue(out.contains("title: [EliteShop] Editing item.") && out.contains("price: 10.0"));
         assertTrue(server.read("shop/items/gem.yml").contains("price: 20.0"));
@@ -68,10 +68,10 @@ class ItemJobsTest {
     void getGivesTheItem() throws Exception {
         StandIn server = new StandIn(folder);
         server.run("join A", "op A");
-        server.gem("GOLD_BLOCK", "10");
-        assertTrue(server.run("hold A AIR", "cmd A eliteshop items get gem", "inv A").contains("inv 0: GOLD_BLOCK 1"));
+        server.gem("RED_WOOL", "10");
+        assertTrue(server.run("hold A AIR", "cmd A eliteshop items get gem", "inv A").contains("inv 0: RED_WOOL 1"));
         assertTrue(server.run("cmd A eliteshop items get nothing").contains("Item: nothing doesn't exist."));
-        for (int i = 0; i < 36; i++) server.run("hold A STONE 64", "give A STONE 64");
+        for (int i = 0; i < 36; i++) server.run("hold A LIME_WOOL 64", "give A LIME_WOOL 64");
         assertTrue(server.run("cmd A eliteshop items get gem").contains("you have no space in the inventory."));
     }
 
@@ -79,7 +79,7 @@ class ItemJobsTest {
     void removeDeletesTheItem() throws Exception {
         StandIn server = new StandIn(folder);
         server.run("join A", "op A");
-        server.gem("STONE", "10");
+        server.gem("LIME_WOOL", "10");
         assertTrue(server.run("cmd A eliteshop items remove gem").contains("[EliteShop] Done."));
         assertFalse(server.file("shop/items/gem.yml").exists());
         assertTrue(server.run("cmd A eliteshop items list").contains("Create an item first"));
@@ -91,7 +91,7 @@ class ItemJobsTest {
         StandIn server = new StandIn(folder);
         server.market();
         assertTrue(server.run("cmd A eliteshop items info market").contains("Shop: market hasnt items."));
-        server.gem("STONE", "10");
+        server.gem("LIME_WOOL", "10");
         assertTrue(server.run("cmd A eliteshop items info market").contains("Items (1): gem"));
         assertTrue(server.run("cmd A eliteshop items info nowhere").contains("Shop: nowhere doesn't exist."));
     }
@@ -100,31 +100,31 @@ class ItemJobsTest {
     void listShowsEveryItem() throws Exception {
         StandIn server = new StandIn(folder);
         server.run("join A", "op A");
-        server.gem("STONE", "10");
+        server.gem("LIME_WOOL", "10");
         assertTrue(server.run("cmd A eliteshop items list").contains("Items (1): gem"));
     }
 
     @Test
     void theRequiredItemsMenuKeepsTheNeededItems() throws Exception {
         StandIn server = new StandIn(folder);
-        server.run("join A", "op A", "hold A STONE", "give A GOLD_INGOT 5", "give A EMERALD 2", "give A IRON_INGOT 1",
+        server.run("join A", "op A", "hold A DIAMOND_BLOCK", "give A PAINTING 5", "give A ITEM_FRAME 2", "give A ARMOR_STAND 1",
                 "cmd A eliteshop items add gem", "chat A i", "wait 2");
         String out = server.run("click A 55", "click A 55 shift", "click A 56 shift", "click A 57 shift", "wait 1", "view A");
         assertTrue(out.contains("Use shift") && out.contains("view 53: EMERALD_BLOCK 1 Save"));
         assertEquals(3, out.split("view \\d: ").length - 1);
         out = server.run("click A 0", "click A 1", "click A 2");
         assertTrue(out.contains("Amount: 5") && out.contains("Amount: 2") && out.contains("Amount: 1"));
-        String iron = server.run("view A").replaceAll("(?s).*view (\\d): IRON_INGOT.*", "$1");
-        out = server.run("click A 55 shift", "click A " + iron + " shift", "click A 53", "chat A save");
+        String stand = server.run("view A").replaceAll("(?s).*view (\\d): ARMOR_STAND.*", "$1");
+        out = server.run("click A 55 shift", "click A " + stand + " shift", "click A 53", "chat A save");
         assertTrue(out.contains("[A] closed inventory"));
         String saved = server.read("shop/items/gem.yml");
-        assertTrue(saved.contains("material: GOLD_INGOT") && saved.contains("amount: 10") && saved.contains("material: EMERALD"));
-        assertFalse(saved.contains("IRON_INGOT"));
+        assertTrue(saved.contains("material: PAINTING") && saved.contains("amount: 10") && saved.contains("material: ITEM_FRAME"));
+        assertFalse(saved.contains("ARMOR_STAND"));
         // A needed item removed later is gone from the file.
         server.run("cmd A eliteshop items edit gem", "chat A i", "wait 2");
-        String emerald = server.run("view A").replaceAll("(?s).*view (\\d): EMERALD.*", "$1");
-        server.run("click A " + emerald + " shift", "click A 53", "chat A save");
+        String frame = server.run("view A").replaceAll("(?s).*view (\\d): ITEM_FRAME.*", "$1");
+        server.run("click A " + frame + " shift", "click A 53", "chat A save");
         saved = server.read("shop/items/gem.yml");
-        assertTrue(saved.contains("material: GOLD_INGOT") && !saved.contains("EMERALD") && !saved.contains("item2"));
+        assertTrue(saved.contains("material: PAINTING") && !saved.contains("ITEM_FRAME") && !saved.contains("item2"));
     }
 }

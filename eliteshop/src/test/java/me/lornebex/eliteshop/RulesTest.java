@@ -59,7 +59,7 @@ class RulesTest {
         assertFalse(new EliteShopNMS("v1_8_R3").hasCustomModelData());
         assertFalse(new EliteShopNMS("v1_13_R2").hasCustomModelData());
         assertTrue(new EliteShopNMS("v1_14_R1").hasCustomModelData());
-        world.setType(0, 65, 3, Material.STONE);
+        world.setType(0, 65, 3, Material.LIME_WOOL);
         Player player = new Player("A", new Location(world, 0.5, 64, 0.5));
         // From 1.13_R2 on the Bukkit ray trace finds the block; v1_13_R1 takes the older server path.
         assertEquals(new Location(world, 0, 65, 3), new CenterAndLooking("v1_13_R2").getLocationBlockLookingAt(player, 5));
@@ -68,7 +68,7 @@ class RulesTest {
 
     @Test
     void encodingGivesBackTheSameStack() {
-        ItemStack stack = new ItemStack(Material.DIAMOND_SWORD, 3);
+        ItemStack stack = new ItemStack(Material.ITEM_FRAME, 3);
         ItemMeta meta = stack.getItemMeta();
         meta.setDisplayName("Blade");
         meta.setLore(List.of("sharp"));

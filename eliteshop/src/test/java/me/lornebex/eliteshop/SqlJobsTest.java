@@ -38,7 +38,7 @@ class SqlJobsTest {
     void mergeCopiesTheYmlItems() throws Exception {
         StandIn server = new StandIn(folder);
         server.run("join A", "op A");
-        server.gem("STONE", "10");
+        server.gem("LIME_WOOL", "10");
         assertTrue(server.run("cmd A eliteshop merge yml").contains("The database type must be MySQL"));
         server.edit("config.yml", "database-type: yml", "database-type: mysql");
         server.restart();

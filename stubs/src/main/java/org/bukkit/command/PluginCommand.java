@@ -5,8 +5,8 @@ public class PluginCommand extends Command {
     private CommandExecutor executor;
     private TabCompleter tabCompleter;
 
-    public PluginCommand(String name, String usage) {
-        super(name, usage);
+    public PluginCommand(String usage) {
+        super(usage);
     }
 
     public CommandExecutor getExecutor() { return executor; }

@@ -36,7 +36,10 @@ public class Inventory {
         for (int i = 0; i < slots.length; i++) setItem(i, i < items.length ? items[i] : null);
     }
 
-    /** Fills similar stacks up to 64, then free slots; returns what did not fit, by argument index. */
+    /**
+     * Fills similar stacks up to 64, then free slots. Returns, by argument index, the passed stacks
+     * that did not fit whole, each left with the amount that did not fit.
+     */
     public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
         HashMap<Integer, ItemStack> left = new HashMap<>();
         for (int n = 0; n < items.length; n++) {
@@ -56,9 +59,8 @@ public class Inventory {
                 }
             }
             if (rest > 0) {
-                ItemStack over = items[n].clone();
-                over.setAmount(rest);
-                left.put(n, over);
+                items[n].setAmount(rest);
+                left.put(n, items[n]);
             }
         }
         return left;

@@ -12,6 +12,7 @@ import org.yaml.snakeyaml.Yaml;
 public class PluginDescriptionFile {
     private final String name, version, main;
     private final List<String> authors = new ArrayList<>();
+    private final List<String> depend = new ArrayList<>();
     private final Map<String, Map<String, Object>> commands = new LinkedHashMap<>();
 
     public PluginDescriptionFile(String name, String version, String main) {
@@ -28,6 +29,7 @@ public class PluginDescriptionFile {
         main = String.valueOf(yml.get("main"));
         if (yml.get("author") != null) authors.add(String.valueOf(yml.get("author")));
         if (yml.get("authors") instanceof List) ((List<Object>) yml.get("authors")).forEach(a -> authors.add(String.valueOf(a)));
+        if (yml.get("depend") instanceof List) ((List<Object>) yml.get("depend")).forEach(d -> depend.add(String.valueOf(d)));
         if (yml.get("commands") instanceof Map) {
             ((Map<String, Object>) yml.get("commands")).forEach((command, values) ->
                     commands.put(command, values instanceof Map ? (Map<String, Object>) values : new LinkedHashMap<>()));
@@ -38,5 +40,6 @@ public class PluginDescriptionFile {
     public String getVersion() { return version; }
     public String getMain() { return main; }
     public List<String> getAuthors() { return authors; }
+    public List<String> getDepend() { return depend; }
     public Map<String, Map<String, Object>> getCommands() { return commands; }
 }

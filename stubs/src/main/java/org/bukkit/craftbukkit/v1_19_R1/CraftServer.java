@@ -131,7 +131,10 @@ public class CraftServer {
         server.stop();
     }
 
-    /** Registers and enables the named stand-ins, then loads and enables each plug-in jar or folder. */
+    /**
+     * Registers and enables the named stand-ins, then loads each plug-in jar or folder after those
+     * it names in depend, and enables them in that order.
+     */
     public void start(List<String> with, List<File> plugins) throws Exception {
         List<JavaPlugin> loaded = new ArrayList<>();
         for (String name : with) {
@@ -139,13 +142,20 @@ public class CraftServer {
             Class<?> main = Class.forName(STAND_INS.get(name));
             loaded.add(create(new PluginDescriptionFile(name, "stand-in", main.getName()), main.getClassLoader(), main));
         }
+        List<PluginClassLoader> loaders = new ArrayList<>();
+        Map<PluginDescriptionFile, PluginClassLoader> waiting = new LinkedHashMap<>();
         for (File file : plugins) {
-            URLClassLoader loader = new PluginClassLoader(file.toURI().toURL(), getClass().getClassLoader());
-            PluginDescriptionFile description;
+            PluginClassLoader loader = new PluginClassLoader(file.toURI().toURL(), getClass().getClassLoader(), loaders);
             try (InputStream yml = loader.findResource("plugin.yml").openStream()) {
-                description = new PluginDescriptionFile(yml);
+                waiting.put(new PluginDescriptionFile(yml), loader);
             }
-            loaded.add(create(description, loader, Class.forName(description.getMain(), true, loader)));
+        }
+        while (!waiting.isEmpty()) {
+            PluginDescriptionFile next = waiting.keySet().stream()
+                    .filter(d -> waiting.keySet().stream().noneMatch(other -> d.getDepend().contains(other.getName())))
+                    .findFirst().orElseThrow(() -> new IllegalStateException("plug-ins that depend on each other"));
+            PluginClassLoader loader = waiting.remove(next);
+            loaded.add(create(next, loader, Class.forName(next.getMain(), true, loader)));
         }
         for (JavaPlugin plugin : loaded) {
             try {
@@ -347,7 +357,7 @@ public class CraftServer {
             + " tp NAME X Y Z [YAW PITCH], look NAME X Y Z, sneak NAME on|off, level NAME N, gamemode NAME survival|creative,"
             + " hold|give NAME ITEM [AMOUNT] [TEXT], inv|view|close|particles NAME, click NAME RAWSLOT [shift], use NAME [X Y Z],"
             + " break NAME X Y Z, setblock X Y Z MATERIAL, event burn|explode|piston|retract|fall|form X Y Z, kill X Y Z,"
-            + " money NAME [AMOUNT], custom PLUGIN ID MATERIAL [block|furniture] [TEXT], wait N, stop";
+            + " money NAME [AMOUNT], custom PLUGIN ID MATERIAL [block|furniture|barrier] [TEXT], wait N, stop";
 
     private void tab(Player player, String line) {
         String[] words = line.replaceFirst("^/", "").split(" ", -1);
@@ -435,28 +445,50 @@ public class CraftServer {
         JavaPlugin plugin = null;
         for (JavaPlugin p : pluginManager.getPlugins()) if (p instanceof CustomItemsStandIn && p.getName().equalsIgnoreCase(w[1])) plugin = p;
         if (plugin == null) throw new IllegalArgumentException("no custom-item stand-in " + w[1] + " loaded");
-        String kind = w.length > 4 && (w[4].equals("block") || w[4].equals("furniture")) ? w[4] : null;
+        String kind = w.length > 4 && w[4].matches("block|furniture|barrier") ? w[4] : null;
         ItemStack item = named(new ItemStack(Material.valueOf(w[3].toUpperCase())), w, kind == null ? 4 : 5);
         ((CustomItemsStandIn) plugin).define(w[2], item, kind);
         print(plugin.getName() + " defined " + w[2]);
     }
 
-    /** Finds the plug-in's own classes first, so each server has its own copy of their static state. */
+    /**
+     * Finds the plug-in's own classes first, so each server has its own copy of their static state,
+     * then the server's, then those of the other plug-ins, as a server's plug-in loaders do.
+     */
     static class PluginClassLoader extends URLClassLoader {
-        PluginClassLoader(URL url, ClassLoader parent) {
+        private final List<PluginClassLoader> loaders;
+
+        PluginClassLoader(URL url, ClassLoader parent, List<PluginClassLoader> loaders) {
             super(new URL[] {url}, parent);
+            this.loaders = loaders;
+            loaders.add(this);
         }
 
-        @Override
-        protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+        /** A class of this plug-in's own jar, or null. */
+        private Class<?> own(String name) {
             synchronized (getClassLoadingLock(name)) {
                 Class<?> loaded = findLoadedClass(name);
                 if (loaded != null) return loaded;
                 try {
                     return findClass(name);
                 } catch (ClassNotFoundException e) {
-                    return super.loadClass(name, resolve);
+                    return null;
                 }
+            }
+        }
+
+        @Override
+        protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+            Class<?> own = own(name);
+            if (own != null) return own;
+            try {
+                return getParent().loadClass(name);
+            } catch (ClassNotFoundException e) {
+                for (PluginClassLoader other : loaders) {
+                    Class<?> found = other == this ? null : other.own(name);
+                    if (found != null) return found;
+                }
+                throw e;
             }
         }
     }

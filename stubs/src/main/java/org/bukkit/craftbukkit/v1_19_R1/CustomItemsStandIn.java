@@ -11,7 +11,7 @@ public abstract class CustomItemsStandIn extends JavaPlugin {
     private final Map<String, ItemStack> items = new LinkedHashMap<>();
     private final Map<String, String> kinds = new LinkedHashMap<>();
 
-    /** Kind is "block", "furniture" or null for a plain item. */
+    /** Kind is "block", "furniture", "barrier" (furniture with a barrier block) or null for a plain item. */
     public void define(String id, ItemStack item, String kind) {
         items.put(id, item.clone());
         kinds.put(id, kind);

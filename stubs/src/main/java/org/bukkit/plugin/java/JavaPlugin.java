@@ -40,7 +40,7 @@ public abstract class JavaPlugin implements Plugin {
         classLoader = loadingClassLoader;
         dataFolder = new File(CraftServer.get().getFolder(), "plugins/" + description.getName());
         description.getCommands().forEach((name, values) ->
-                commands.put(name, new PluginCommand(name, String.valueOf(values.getOrDefault("usage", "/" + name)))));
+                commands.put(name, new PluginCommand(String.valueOf(values.getOrDefault("usage", "/" + name)))));
         logger.setUseParentHandlers(false);
         logger.addHandler(new Handler() {
             public void publish(LogRecord record) {
@@ -72,7 +72,6 @@ public abstract class JavaPlugin implements Plugin {
     public Logger getLogger() { return logger; }
     public CraftServer getServer() { return CraftServer.get(); }
     public boolean isEnabled() { return enabled; }
-    public Map<String, PluginCommand> getCommands() { return commands; }
 
     /** Calls onEnable or onDisable when the state changes. */
     public void setEnabled(boolean enabled) {
