@@ -24,6 +24,8 @@ class BuyJobsTest {
         assertTrue(server.run("look B 0 80 0", "wait 3").contains("[B] title cleared"));
         assertTrue(server.run("look B 2 64 2", "wait 3").contains("[B] title:  10.0 coins"));
         assertTrue(server.run("tp B 20 64 20", "wait 3").contains("[B] title cleared"));
+        // An item shown as an entity.
+        assertTrue(server.standLooked().contains("[B] title:  4.0 coins"));
     }
 
     @Test
@@ -41,10 +43,13 @@ class BuyJobsTest {
         assertTrue(out.contains("[B] inv 0: DIAMOND_BLOCK 3") && out.contains("[B] Vault balance: 90.0") && out.contains("[B] closed inventory"));
         out = server.run("use B", "click B 6", "wait 2", "money B");
         assertTrue(out.contains("[B] closed inventory") && out.contains("[B] Vault balance: 90.0"));
+        // An item shown as an entity is bought the same way.
+        server.standLooked();
+        assertTrue(server.run("use B", "click B 2", "wait 2", "money B").contains("[B] Vault balance: 86.0"));
         // Room for 2 of the 3: the rest is dropped.
         server.run("give B DIAMOND_BLOCK 59");
         for (int i = 0; i < 35; i++) server.run("give B LIME_WOOL 64");
-        out = server.run("use B", "click B 2", "wait 2", "inv B");
+        out = server.run("look B 2 64 2", "wait 3", "use B", "click B 2", "wait 2", "inv B");
         assertTrue(out.contains("[world] dropped DIAMOND_BLOCK 1 at") && out.contains("inv 0: DIAMOND_BLOCK 64"));
         // Shop.type 1: only a right-click while sneaking opens the menu.
         server.edit("config.yml", "type: 0", "type: 1");
@@ -66,7 +71,7 @@ class BuyJobsTest {
         assertTrue(server.run("use B", "click B 2").contains("[B] You need level 5"));
         assertTrue(server.run("level B 5", "wait 3").contains("| need: You need vip.buy"));
         assertTrue(server.run("use B", "click B 2").contains("[B] You need vip.buy"));
-        assertTrue(server.run("perm B vip.buy", "wait 3").contains("| need: "));
+        assertTrue(server.run("perm B vip.buy", "wait 3").contains("[B] title:  10.0 coins | need: \n"));
         assertTrue(server.run("use B", "click B 2", "wait 2", "money B").contains("[B] Vault balance: 40.0"));
     }
 

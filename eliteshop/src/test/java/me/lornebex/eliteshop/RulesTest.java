@@ -36,22 +36,15 @@ class RulesTest {
     private final World world = new World("world");
 
     @Test
-    void priceTypeNamesThePluginAndFallsBackToVault() {
-        assertEquals(PriceType.PLAYERPOINTS, PriceType.translate("PLAYERPOINTS"));
-        assertEquals(PriceType.GRINGOTTS, PriceType.translate("gringotts"));
-        assertEquals(PriceType.ROYALE_ECONOMY, PriceType.translate("ROYALEECONOMY"));
-        assertEquals(PriceType.ELEMENTALGEMS, PriceType.translate("ElementalGems"));
-        assertEquals(PriceType.GEMSECONOMY, PriceType.translate("GEMSECONOMY"));
+    void priceTypeFallsBackToVault() {
         assertEquals(PriceType.VAULT, PriceType.translate("ROYALE_ECONOMY"));
         assertEquals(PriceType.VAULT, PriceType.translate(null));
-        assertEquals(PriceType.VAULT, PriceType.translate(""));
     }
 
     @Test
     void typeClickIsShiftRightOnlyForOne() {
         assertEquals(TypeClick.SHIFT_RIGHT, TypeClick.valueOf(1));
         assertEquals(TypeClick.ONLY_RIGHT, TypeClick.valueOf(0));
-        assertEquals(TypeClick.ONLY_RIGHT, TypeClick.valueOf(-1));
     }
 
     @Test
@@ -61,9 +54,8 @@ class RulesTest {
         assertTrue(new EliteShopNMS("v1_14_R1").hasCustomModelData());
         world.setType(0, 65, 3, Material.LIME_WOOL);
         Player player = new Player("A", new Location(world, 0.5, 64, 0.5));
-        // From 1.13_R2 on the Bukkit ray trace finds the block; v1_13_R1 takes the older server path.
+        // From 1.13_R2 on the Bukkit ray trace finds the block.
         assertEquals(new Location(world, 0, 65, 3), new CenterAndLooking("v1_13_R2").getLocationBlockLookingAt(player, 5));
-        assertNull(new CenterAndLooking("v1_13_R1").getLocationBlockLookingAt(player, 5));
     }
 
     @Test

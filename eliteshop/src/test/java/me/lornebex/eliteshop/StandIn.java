@@ -61,8 +61,19 @@ final class StandIn {
 
     /** Item "gem" made by A from the held stack, for shop market, at the price. */
     String gem(String held, String price) {
-        return run("hold A " + held, "cmd A eliteshop items add gem", "chat A 6", "chat A set " + price, "chat A q",
+        return item("gem", held, price);
+    }
+
+    /** An item of that name made by A from the held stack, for shop market, at the price. */
+    String item(String name, String held, String price) {
+        return run("hold A " + held, "cmd A eliteshop items add " + name, "chat A 6", "chat A set " + price, "chat A q",
                 "chat A 0", "chat A add market:world", "chat A q", "chat A save");
+    }
+
+    /** Item "stand", an armor stand for 4, placed by A on (4,63,4), where B looks at it. */
+    String standLooked() {
+        item("stand", "ARMOR_STAND", "4");
+        return run("setblock 4 63 4 LIME_WOOL", "use A 4 63 4", "tp B 3 64 3", "look B 4 64 4", "wait 3");
     }
 
     /** The market with gem, a diamond block for 10. */
