@@ -169,14 +169,19 @@ class BuyJobsTest {
     void theConfirmMenuFollowsItsFile() throws Exception {
         StandIn server = new StandIn(folder, "Vault");
         Files.writeString(server.file("shop/inventory_confirm.yml").toPath(), "Inventory:\n  size: 9\n  title: Sure?\n  close: false\n"
-                + "  pos_accept: '1,2'\n  pos_refuse: '6, 7'\n  content:\n    item:\n      item_to_buy: true\n      amount: 100\n"
+                + "  pos_accept: '1,2'\n  pos_refuse: '6, 7'\n  content:\n    item:\n      item_to_buy: true\n      amount: 100\n      display-name: Pick me\n"
                 + "    accept:\n      material: LIME_WOOL\n      pos: 1\n      amount: -3\n    refuse:\n      material: RED_WOOL\n      pos: 7\n");
         server.restart("Vault");
         server.marketWithGem();
         server.placeAndLook("100");
-        String out = server.run("use B", "view B", "click B 7", "click B 1", "wait 2", "money B");
-        assertTrue(out.contains("not a number( value:  7 )") && out.contains("view 4: DIAMOND_BLOCK 64") && out.contains("view 1: LIME_WOOL 1"));
+        String out = server.run("use B", "view B", "click B 7", "click B 1", "wait 2", "money B", "inv B");
+        assertTrue(out.contains("not a number( value:  7 )") && out.contains("view 4: DIAMOND_BLOCK 64 Pick me") && out.contains("view 1: LIME_WOOL 1"));
         assertTrue(out.contains("[B] Vault balance: 90.0") && !out.contains("closed inventory"));
+        // The menu shows a copy: the item bought keeps its own name.
+        assertTrue(out.contains("[B] inv 0: DIAMOND_BLOCK 1\n"));
+        // An item to give whose id is unknown here: the menu still opens.
+        server.edit("shop/items/gem.yml", "  item:\n", "  item_to_give:\n    id: o:gone\n  item:\n");
+        assertTrue(server.run("close B", "cmd A eliteshop reload", "wait 3", "use B").contains("[B] opened"));
     }
 
     @Test

@@ -100,15 +100,15 @@ public class BuyItemShop implements InventoryHolder {
                 customName = TranslateEF.translateEF(plugin,eliteItemShop,player,customName);
             }
             List<String> lore = inventory_confirm.getStringList(total+"."+path+".lore");
-            // Entries flagged item_to_buy show the item being bought, preferring the item to give
-            // when one is set.
+            // Entries flagged item_to_buy show a copy of the item being bought, preferring the
+            // item to give when one is set.
             if(item_to_but){
                 // A pos outside 0..size-1 silently drops the entry.
                 if (pos < size && pos>=0){
                     ItemStack elItem;
-                    if (eliteItemShop.getItemToGive()!=null){
-                        elItem= eliteItemShop.getItemToGive().item;
-                    }else elItem=eliteItemShop.getItem();
+                    if (eliteItemShop.getItemToGive()!=null && eliteItemShop.getItemToGive().item!=null){
+                        elItem= eliteItemShop.getItemToGive().item.clone();
+                    }else elItem=eliteItemShop.getItem().clone();
                     ItemMeta laMeta = elItem.getItemMeta();
                     if (laMeta!=null){
                         if (customName!=null) laMeta.setDisplayName(customName);

@@ -165,8 +165,13 @@ public class EconomyManager {
             ItemStack[] inv = player_inventory.toArray(new ItemStack[0]);
             String version;
             // Reads the version segment of the server package name, such as v1_9_R1 in
-            // org.bukkit.craftbukkit.v1_9_R1. On that version slots are set one at a time.
-            version = Bukkit.getServer().getClass().getPackage().getName().split("\\.")[3];
+            // org.bukkit.craftbukkit.v1_9_R1. On that version slots are set one at a time. A
+            // package without that segment is a newer server.
+            try {
+                version = Bukkit.getServer().getClass().getPackage().getName().split("\\.")[3];
+            } catch (ArrayIndexOutOfBoundsException e) {
+                version = "v1_18";
+            }
             if (version.equals("v1_9_R1")) {
                 for(int i = 0; i < inv.length; i++){
                     player.getInventory().setItem(i,inv[i]);
