@@ -134,6 +134,11 @@ class BuyJobsTest {
         server.placeAndLook("100");
         assertTrue(server.read("shop/data/locations.yml").contains("id: o:ruby"));
         assertTrue(server.run("use B", "click B 2", "wait 2", "inv B").contains("[B] inv 0: EMERALD_BLOCK 1 Ruby"));
+        // Saved by its stack, then saved again once it is known by an id: only the id is kept.
+        server.run("hold A LIME_WOOL 1 &aJade", "cmd A eliteshop items add jade", "chat A save", "custom oraxen jade LIME_WOOL block &aJade",
+                "cmd A eliteshop items edit jade", "chat A save");
+        String jade = server.read("shop/items/jade.yml");
+        assertTrue(jade.contains("id: o:jade") && !jade.contains("material") && !jade.contains("Jade"));
     }
 
     @Test

@@ -27,10 +27,13 @@ class SqlJobsTest {
         server.restart("Vault");
         assertTrue(server.run("join A", "op A", "cmd A eliteshop items list").contains("Items (1): gem"));
         assertTrue(server.run("cmd A eliteshop items info market").contains("Items (1): gem"));
+        // An item of a shop whose name holds "market" is not one of market's.
+        server.run("hold A LIME_WOOL", "cmd A eliteshop items add other", "chat A 0", "chat A add supermarket:world", "chat A q", "chat A save");
+        assertTrue(server.run("cmd A eliteshop items info market").contains("Items (1): gem"));
         server.run("hold A DIAMOND_BLOCK", "tp A 5 64 5");
         assertTrue(server.placeAndLook("100").contains("[B] title:  10.0 coins"));
         assertTrue(server.run("use B", "click B 2", "wait 2", "inv B", "money B").contains("[B] Vault balance: 90.0"));
-        server.run("cmd A eliteshop items remove gem");
+        server.run("cmd A eliteshop items remove gem", "cmd A eliteshop items remove other");
         assertTrue(server.run("cmd A eliteshop items list").contains("Create an item first"));
     }
 

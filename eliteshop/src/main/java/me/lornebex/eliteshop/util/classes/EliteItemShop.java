@@ -160,9 +160,10 @@ public class EliteItemShop {
 
     public EliteItemShop(EliteItemShop copy) {
         // Only the stack is cloned. Lists, the required-items map and the ItemGive are shared with
-        // the source, and the id is recomputed from the cloned stack.
+        // the source, and the id is kept as the source has it.
         this(copy.getItemToGive(), copy.getItem().clone(), copy.getUniqueName(), copy.getShop(), copy.getCount(), copy.getTitle(), copy.getSubtitle(), copy.getPrice(), copy.getLevel(), copy.getPermissions(),
                 copy.isShowName(), copy.getCommands(), copy.getMessageNoRequired(), copy.getCustomName(), copy.getHaveAll(), copy.getItemsNeeded(), copy.getMessageNeeded());
+        id_if_has = copy.getID();
     }
 
     @Nullable public ItemGive getItemToGive() {
@@ -366,6 +367,11 @@ public class EliteItemShop {
         }
         EliteItemShop other = (EliteItemShop) o;
         return other.getUniqueName().equals(unique_name);
+    }
+
+    @Override
+    public int hashCode() {
+        return unique_name.hashCode();
     }
 
     @Nullable public String getHaveAll() {

@@ -45,9 +45,12 @@ public class GeneralYml {
             return;
         }
 
-        Reader defConfigStream = new InputStreamReader(rosource, StandardCharsets.UTF_8);
-        YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
-        ymlConfig.setDefaults(defConfig);
+        try (Reader defConfigStream = new InputStreamReader(rosource, StandardCharsets.UTF_8)) {
+            YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
+            ymlConfig.setDefaults(defConfig);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public void save() {

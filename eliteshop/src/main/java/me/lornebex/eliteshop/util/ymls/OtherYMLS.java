@@ -7,6 +7,7 @@ import java.nio.file.Path;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -55,11 +56,11 @@ public class OtherYMLS {
         }
 
         Path path = directory.toPath();
-        try {
+        try (Stream<Path> walk = Files.walk(path)) {
                 // The walk enters subfolders, but keys use only the file name. Same-named files in
                 // different subfolders overwrite each other, and the later one in reverse order
                 // wins. Files without ".yml" are loaded under their full name.
-                Files.walk(path)
+                walk
                     .sorted(Comparator.reverseOrder())
                     .map(Path::toFile)
                     .forEach(file -> {

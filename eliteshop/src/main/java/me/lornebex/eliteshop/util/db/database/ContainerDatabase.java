@@ -98,13 +98,14 @@ public class ContainerDatabase extends Database implements DBase {
         Set<EliteItemShop> eliteItemShops = new HashSet<>();
         try {
             // The pattern has % on both sides, so it matches any row whose shop text contains the
-            // given name anywhere. Several shops are stored in one column joined by "///".
+            // given name anywhere. Several shops are stored in one column joined by "///", so
+            // only rows that list the name itself are kept.
             PreparedStatement preparedStatement = connection.prepareStatement("SELECT * FROM " + TABLE_ITEMS + " WHERE shop like ?;");
             preparedStatement.setString(1, "%" + shop + "%");
             ResultSet resultSet = preparedStatement.executeQuery();
             while (resultSet.next()) {
                 EliteItemShop eliteItemShop = getEliteItemShop(resultSet);
-                if (eliteItemShop != null) {
+                if (eliteItemShop != null && eliteItemShop.getShop().contains(shop)) {
                     eliteItemShops.add(eliteItemShop);
                 }
             }
@@ -153,7 +154,9 @@ public class ContainerDatabase extends Database implements DBase {
             preparedStatement.setString(1, unique_name);
             ResultSet resultSet = preparedStatement.executeQuery();
             if (resultSet.next()) {
-                return getEliteItemShop(resultSet);
+                EliteItemShop eliteItemShop = getEliteItemShop(resultSet);
+                preparedStatement.close();
+                return eliteItemShop;
             }
             preparedStatement.close();
         } catch (SQLException e) {

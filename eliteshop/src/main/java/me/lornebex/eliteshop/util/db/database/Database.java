@@ -48,12 +48,11 @@ class Database {
 
     public void registerDatabase() {
         try {
-            // Returns before either branch, so a missing MySQL driver also leaves the SQLite
-            // connection null.
+            // A missing MySQL driver stops here only when MySQL is enabled; SQLite goes on.
             Class.forName("com.mysql.jdbc.Driver");
         } catch (ClassNotFoundException e) {
             Bukkit.getConsoleSender().sendMessage("MYSQL Driver not found");
-            return;
+            if (plugin.getConfig().getBoolean(PATH + "enabled", false)) return;
         }
         String name_db = plugin.getConfig().getString(PATH + PATH_DATABASE, NOTFOUND);
         if (name_db.equals(NOTFOUND)) {
@@ -130,8 +129,7 @@ class Database {
     }
 
     /**
-     * Creates only one directory level. mkdir does not create missing parents, and a false result
-     * is not checked.
+     * Creates the directory with any missing parents. A false result is not checked.
      */
     private void createFolderData(File folder, String path) {
         if (path.equals(NOTFOUND)) {
@@ -139,7 +137,7 @@ class Database {
         }
         File pathAsFile = new File(folder, path);
         if (!pathAsFile.exists()) {
-            pathAsFile.mkdir();
+            pathAsFile.mkdirs();
         }
     }
 

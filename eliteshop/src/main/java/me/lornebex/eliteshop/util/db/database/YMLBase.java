@@ -125,7 +125,9 @@ public class YMLBase implements DBase {
         configuration.set(path_general + ".custom-name", custom_name);
         configuration.set(path_general + ".required-permissions.have-all", have_all);
         // The id takes precedence over the ItemStack. When it is set, the material, custom-id,
-        // name and lore of the item are not written.
+        // name and lore of the item are not written. The old section is removed first, so it
+        // describes exactly the new item.
+        configuration.set(path_general + ".item", null);
         if (id != null) {
             configuration.set(path_general + ".item.id", id);
         } else {
