@@ -49,8 +49,9 @@ class PlaceJobsTest {
         String out = server.run("event piston 2 64 2", "event retract 2 64 2", "event form 2 64 2", "event form 5 64 5");
         assertTrue(out.contains("event piston 2 64 2: cancelled") && out.contains("event retract 2 64 2: cancelled"));
         assertTrue(out.contains("event form 2 64 2: cancelled") && out.contains("event form 5 64 5: not cancelled"));
-        // A falling shop block moves its registration down to where it lands.
-        server.run("event fall 4 64 4", "event fall 4 60 4", "wait 3");
+        // A falling shop block moves its registration down to where it lands, past a plain block
+        // falling above it.
+        server.run("event fall 4 66 4", "event fall 4 64 4", "event fall 4 60 4", "wait 3");
         assertTrue(server.read("shop/data/locations.yml").contains("0,y=60:"));
         assertTrue(server.run("break A 2 64 2", "wait 2").contains("[world] dropped DIAMOND_BLOCK 1 at 2.0 64.0 2.0"));
         assertEquals(2, registered(server, "gem"));

@@ -127,8 +127,9 @@ class ShopJobsTest {
         server.placeAndLook("100");
         assertTrue(server.run("quit B").contains("[B] title cleared"));
         assertTrue(server.run("join B", "wait 3").equals("B joined the game\n"));
-        server.run("cmd A eliteshop items add other", "cmd A eliteshop add stall", "quit A");
-        assertTrue(server.run("join A", "chat A 1").contains("[A] <A> 1"));
+        server.run("cmd A eliteshop add stall", "chat A 1", "chat A 0", "cmd A eliteshop items add other", "wait 1", "quit A", "join A", "particles A");
+        String out = server.run("wait 4", "particles A", "chat A 1");
+        assertTrue(out.contains("[A] <A> 1") && !out.contains("FLAME"));
     }
 
     @Test

@@ -1,8 +1,8 @@
 package me.lornebex.eliteshop.events;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.lornebex.eliteshop.EliteShop;
 import me.lornebex.eliteshop.classes.aboutshop.creation.ModeChatIS;
@@ -30,7 +30,7 @@ public class ItemShopCreate implements Listener {
      * Keyed by player UUID. Entries are removed here on "save" or "q", and also by the quit
      * listener.
      */
-    public static Map<UUID, ModeIS> mapItemShop = new HashMap<>();
+    public static Map<UUID, ModeIS> mapItemShop = new ConcurrentHashMap<>();
 
     public ItemShopCreate(EliteShop plugin) {
         this.plugin = plugin;

@@ -1,13 +1,15 @@
 package me.lornebex.eliteshop.events;
 
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.lornebex.eliteshop.EliteShop;
 import me.lornebex.eliteshop.classes.aboutshop.AsyncDetection;
+import me.lornebex.eliteshop.classes.aboutshop.PrintDetection;
 import me.lornebex.eliteshop.commands.EliteShopCommands;
 import me.lornebex.eliteshop.util.general.Cuboid;
 import me.lornebex.eliteshop.util.general.TitlesNMS;
@@ -28,11 +30,11 @@ public class PlayerJoin implements Listener {
 
     /**
      * Ids of async region lookups that are still running. Each task removes its own id when it
-     * finishes.
+     * finishes. Async tasks change both collections, so they are thread-safe.
      */
-    public static final Set<Integer> asyncTask = new HashSet<>();
+    public static final Set<Integer> asyncTask = Collections.synchronizedSet(new HashSet<>());
     EliteShop plugin;
-    public static final Map<UUID, AsyncDetection> playerRegion = new HashMap<>();
+    public static final Map<UUID, AsyncDetection> playerRegion = new ConcurrentHashMap<>();
 
     public PlayerJoin(EliteShop p) {
         plugin = p;
@@ -63,7 +65,10 @@ public class PlayerJoin implements Listener {
         // Drops the player from every per-player editing map, so a reconnect starts with no open
         // session.
         ItemShopCreate.mapItemShop.remove(player.getUniqueId());
-        ShopCreate.mapShop.remove(player.getUniqueId());
+        PrintDetection shopCreation = ShopCreate.mapShop.remove(player.getUniqueId());
+        if (shopCreation != null) {
+            shopCreation.destroy();
+        }
         ShopPlaceBlock.placingFurnies.remove(player.getUniqueId());
         TitlesNMS.closeTitle(player);
         EliteShopCommands.removePlayer(player.getUniqueId());

@@ -1,8 +1,8 @@
 package me.lornebex.eliteshop.events;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.lornebex.eliteshop.EliteShop;
 import me.lornebex.eliteshop.classes.aboutshop.PrintDetection;
@@ -24,7 +24,7 @@ public class ShopCreate implements Listener {
 
     EliteShop plugin;
     private final String version;
-    public static Map<UUID, PrintDetection> mapShop = new HashMap<>();
+    public static Map<UUID, PrintDetection> mapShop = new ConcurrentHashMap<>();
 
     public ShopCreate(EliteShop plugin) {
         this.plugin = plugin;

@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.lornebex.eliteshop.EliteShop;
 import me.lornebex.eliteshop.classes.aboutshop.AsyncDetection;
@@ -46,9 +47,9 @@ public class ShopPlaceBlock implements Listener {
 
     /**
      * Keyed by ItemStack, so equal stacks share one entry and the latest location overwrites the
-     * earlier one.
+     * earlier one. Landing tasks read and remove entries off the main thread.
      */
-    private final Map<ItemStack, Location> mapCustom = new HashMap<>();
+    private final Map<ItemStack, Location> mapCustom = new ConcurrentHashMap<>();
     /**
      * Shared across the listener: keys come from parseLocation, and each value is removed once it
      * is used.
@@ -199,8 +200,9 @@ public class ShopPlaceBlock implements Listener {
                     public void run() {
                         Location minor = null;
                         ItemStack minorItem = null;
-                        for (ItemStack locItem : mapCustom.keySet()) {
-                            Location l = mapCustom.get(locItem);
+                        for (Map.Entry<ItemStack, Location> entry : mapCustom.entrySet()) {
+                            ItemStack locItem = entry.getKey();
+                            Location l = entry.getValue();
                             if (l.getY() > loc.getY()) {
                                 if (loc.getX() == l.getX() && loc.getZ() == l.getZ()) {
                                     if (minor == null) {
@@ -226,7 +228,7 @@ public class ShopPlaceBlock implements Listener {
                         PlayerJoin.asyncTask.remove(this.getTaskId());
                     }
                 }.runTaskAsynchronously(plugin).getTaskId());
-            } else {
+            } else if (item != null) {
                 mapCustom.put(item, loc);
             }
         }

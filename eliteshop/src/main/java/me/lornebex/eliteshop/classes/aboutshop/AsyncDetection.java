@@ -20,8 +20,11 @@ public class AsyncDetection implements Runnable {
         detectItemPrice = new DetectItemPrice(plugin, player, newRegion);
         stop = false;
         // The delay of 0 and period of 1 mean the first check runs at once, then once per tick.
-        taskID = Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, this, 0L, 1L).getTaskId();
-        PlayerJoin.asyncTask.add(taskID);
+        // This runs off the main thread, so the id is kept before a first run can cancel it.
+        synchronized (PlayerJoin.asyncTask) {
+            taskID = Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, this, 0L, 1L).getTaskId();
+            PlayerJoin.asyncTask.add(taskID);
+        }
     }
 
     /**
@@ -69,11 +72,13 @@ public class AsyncDetection implements Runnable {
      */
     private void cancel() {
         this.stop = true;
-        if (this.taskID == -1)
-            return;
-        Bukkit.getScheduler().cancelTask(this.taskID);
-        PlayerJoin.asyncTask.remove(taskID);
-        this.taskID = -1;
+        synchronized (PlayerJoin.asyncTask) {
+            if (this.taskID == -1)
+                return;
+            Bukkit.getScheduler().cancelTask(this.taskID);
+            PlayerJoin.asyncTask.remove(taskID);
+            this.taskID = -1;
+        }
     }
 
     public DetectItemPrice getItemPrice() {

@@ -23,7 +23,7 @@ public class DetectItemPrice {
 
     private final int range;
 
-    private EliteItemShop itemShop;
+    private volatile EliteItemShop itemShop;
 
     public DetectItemPrice(EliteShop plugin, Player player, Cuboid newRegion) {
         this.player = player;
