@@ -69,11 +69,13 @@ public final class EliteShop extends JavaPlugin {
         isReloading = true;
         EliteShopCommands.removeAll();
         destroyAsyncTask();
-        // The null check covers an enable that failed before the manager was assigned.
+        // The null checks cover an enable that failed before these were assigned.
         if (shopManager != null) {
             shopManager.clear();
         }
-        baseUtil.destroyConnectionDB();
+        if (baseUtil != null) {
+            baseUtil.destroyConnectionDB();
+        }
     }
 
     private void destroyAsyncTask() {
@@ -186,8 +188,7 @@ public final class EliteShop extends JavaPlugin {
             boolean end = false;
             StringBuffer sb = new StringBuffer();
             // The whole text read so far is searched, so the token kept is the one that completes
-            // the name. If the name never appears, the initial placeholder is what gets stripped
-            // and compared.
+            // the name. If the name never appears, nothing is compared.
             while (sc.hasNext() && !end) {
                 String abc = sc.next();
                 sb.append(abc);
@@ -200,7 +201,7 @@ public final class EliteShop extends JavaPlugin {
             // becomes "2.1.0". Only results of 7 characters or fewer are compared; longer ones
             // produce no message.
             final String latestversion = cadena.replaceAll(name + "-", "");
-            if (latestversion.length() <= 7) {
+            if (end && latestversion.length() <= 7) {
                 if (!version.equals(latestversion)) {
                     message_avalaible = "[" + name + "] " + ChatColor.RED + "There is a new version available. " + ChatColor.YELLOW + "("
                             + ChatColor.GRAY + latestversion + ChatColor.YELLOW + ") " + "\n" + ChatColor.RED + "You can download it at: " + ChatColor.WHITE + link_download;

@@ -151,11 +151,11 @@ public class EliteShopCommands implements CommandExecutor {
                 if (!plugin.getShopManager().removeShop(player, name)) {
                     return true;
                 }
-                // Drops every player's shown outline for this name, not just the sender's.
-                // removeIf removes entries during iteration without a
+                // Drops every player's shown outline for this name in this world, not just the
+                // sender's. removeIf removes entries during iteration without a
                 // ConcurrentModificationException.
                 to_print.values().removeIf( printDetection ->  {
-                    if (printDetection.getCuboid().getNameShop().equals(name)) {
+                    if (printDetection.getCuboid().getNameShop().equals(name) && printDetection.getWorld() == player.getWorld()) {
                         printDetection.destroy();
                         return true;
                     }

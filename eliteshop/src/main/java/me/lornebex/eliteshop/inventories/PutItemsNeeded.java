@@ -80,9 +80,9 @@ public class PutItemsNeeded implements InventoryHolder {
 
     // Redraws the needed items every tick until the player leaves or closes this inventory
     private void update(final Player player) {
-        // Runs every tick from now on and draws up to 53 map keys into slots 0–52. HashMap order
-        // is not fixed, so slots can shift. It stops once the player is offline or has another
-        // inventory on top.
+        // Runs every tick, starting after the deferred open, and draws up to 53 map keys into
+        // slots 0–52. HashMap order is not fixed, so slots can shift. It stops once the player is
+        // offline or has another inventory on top.
         taskID = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, () -> {
             try {
                 int i = 0;
@@ -99,7 +99,7 @@ public class PutItemsNeeded implements InventoryHolder {
                 exception.printStackTrace();
                 Bukkit.getScheduler().cancelTask(taskID);
             }
-        }, 0L, 1L);
+        }, 1L, 1L);
     }
 
     public void handle(final InventoryClickEvent event) {

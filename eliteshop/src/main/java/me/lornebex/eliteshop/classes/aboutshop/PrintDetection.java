@@ -114,8 +114,11 @@ public class PrintDetection {
         } else {
             calculateMesh(first_block, second_block);
         }
-        // If the bounds lookup returned nothing, max and min stay unset and addPoints cannot build
-        // the corners.
+        // If the bounds lookup returned nothing, max and min stay unset and nothing is shown.
+        if (max == null || min == null) {
+            showing = false;
+            return;
+        }
         addPoints();
         printMesh();
     }
