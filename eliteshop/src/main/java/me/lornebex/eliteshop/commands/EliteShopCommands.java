@@ -187,12 +187,12 @@ public class EliteShopCommands implements CommandExecutor {
                 // The outline is drawn only within 100 blocks of the shop centre. The shop was
                 // looked up in the player's world, so both points are in the same world.
                 if(player.getLocation().toVector().distance(distance) > 100) {
-                    plugin.getMessagesTo().youAwayer(player);
+                    plugin.getMessagesTo().tooFarAway(player);
                     return true;
                 }
                 printDetection = new PrintDetection(plugin, player, shop);
                 to_print.put(player.getUniqueId(), printDetection);
-                printDetection.printeByVectors();
+                printDetection.printByVectors();
                 plugin.getMessagesTo().sendOn(player);
                 return true;
             } else  if (args[0].equalsIgnoreCase("tp") && (player.hasPermission("eliteshop.remove.shop") || hasAdmin(player) || player.hasPermission("eliteshop.create.shop"))) { // TP

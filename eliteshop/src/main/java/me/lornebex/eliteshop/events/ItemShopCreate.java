@@ -135,7 +135,7 @@ public class ItemShopCreate implements Listener {
                             return;
                         }
                         if (!furnitureItemShop.removeShop(pos)) {
-                            plugin.getMessagesTo().sendNoRemoveit(player);
+                            plugin.getMessagesTo().sendNotRemoved(player);
                             return;
                         }
                     }
@@ -166,7 +166,7 @@ public class ItemShopCreate implements Listener {
                             return;
                         }
                         if (!furnitureItemShop.removePermissions(pos)) {
-                            plugin.getMessagesTo().sendNoRemoveit(player);
+                            plugin.getMessagesTo().sendNotRemoved(player);
                             return;
                         }
                     }
@@ -213,7 +213,7 @@ public class ItemShopCreate implements Listener {
                             return;
                         }
                         if (!furnitureItemShop.removeCommand(pos)) {
-                            plugin.getMessagesTo().sendNoRemoveit(player);
+                            plugin.getMessagesTo().sendNotRemoved(player);
                             return;
                         }
                     }

@@ -26,7 +26,6 @@ public class PacketSenderClientbound {
     public static List<Vector> getVectorMaxMin(Block box) {
         // get coords block
         BlockPosition pos = new BlockPosition(box.getX(), box.getY(), box.getZ());
-        box.getWorld();
         // calculate max and min location block
         AxisAlignedBB aabb = new AxisAlignedBB(pos);
 

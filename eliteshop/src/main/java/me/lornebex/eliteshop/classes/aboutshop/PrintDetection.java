@@ -29,7 +29,7 @@ public class PrintDetection {
     private final EliteShop plugin;
     private final List<Location> points = new ArrayList<>();
 
-    private BukkitTask taskID;
+    private BukkitTask task;
 
     private String version;
 
@@ -50,12 +50,12 @@ public class PrintDetection {
      */
     public PrintDetection(EliteShop plugin, Player player, String name, World world) {
         this(plugin, player, null, null, name);
-        this.taskID = null;
+        this.task = null;
         this.world = world;
     }
 
     public PrintDetection(EliteShop plugin, Player player, Block f, Block s, String nameShop) {
-        this.taskID = null;
+        this.task = null;
         this.player = player;
         this.plugin = plugin;
         this.first_block = f;
@@ -72,7 +72,7 @@ public class PrintDetection {
     }
 
     public PrintDetection(EliteShop plugin, Player player, Cuboid cuboid) {
-        this.taskID = null;
+        this.task = null;
         this.player = player;
         this.plugin = plugin;
         this.max = cuboid.getMax();
@@ -89,7 +89,7 @@ public class PrintDetection {
     /**
      * Requires max, min and world to be set already, as the Cuboid constructor does.
      */
-    public void printeByVectors() {
+    public void printByVectors() {
         addPoints();
         printMesh();
     }
@@ -202,7 +202,7 @@ public class PrintDetection {
     }
 
     private void printMesh() {
-        this.taskID = Bukkit.getScheduler().runTaskTimerAsynchronously(this.plugin, () -> {
+        this.task = Bukkit.getScheduler().runTaskTimerAsynchronously(this.plugin, () -> {
                     try {
                         printLines();
                         if (this.player == null || !this.player.isOnline())
@@ -286,10 +286,10 @@ public class PrintDetection {
      */
     public void destroy() {
         showing = false;
-        if (this.taskID == null)
+        if (this.task == null)
             return;
-        this.taskID.cancel();
-        this.taskID = null;
+        this.task.cancel();
+        this.task = null;
     }
 
     /**
@@ -298,8 +298,8 @@ public class PrintDetection {
      * particle.
      */
     private void drawLine(Location point1, Location point2) {
-        World checker_world = point1.getWorld();
-        if (checker_world != point2.getWorld()) {
+        World lineWorld = point1.getWorld();
+        if (lineWorld != point2.getWorld()) {
             this.player.sendMessage(ChatColor.RED + "Lines cannot be in different worlds!");
             return;
         }
@@ -318,7 +318,7 @@ public class PrintDetection {
             PacketSenderPlayOut packet = new PacketSenderPlayOut(this.player);
             while (length <= distance) {
                 try {
-                    packet.printParticle(new Location(checker_world, p1.getX(), p1.getY(), p1.getZ()),
+                    packet.printParticle(new Location(lineWorld, p1.getX(), p1.getY(), p1.getZ()),
                             "FLAME", 1);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -329,7 +329,7 @@ public class PrintDetection {
             }
         } else {
             while (length <= distance) {
-                PacketSenderClientbound.printParticle(this.player, new Location(checker_world, p1.getX(), p1.getY(), p1.getZ()),
+                PacketSenderClientbound.printParticle(this.player, new Location(lineWorld, p1.getX(), p1.getY(), p1.getZ()),
                         "FLAME", 1);
                 length += space;
                 p1.add(vector);

@@ -18,7 +18,7 @@ import org.bukkit.scheduler.BukkitTask;
  * Caches shop regions by world for lookups made every tick.
  */
 public class ShopManager {
-    BukkitTask taskID = null;
+    BukkitTask task = null;
 
     public HashMap<World, Set<Cuboid>> allShops;
 
@@ -36,7 +36,7 @@ public class ShopManager {
     public void load() {
         if (!plugin.getConfig().getBoolean("Shop.activate"))
             return;
-        taskID =
+        task =
                 new BukkitRunnable() {
                     public void run() {
                         allShops = EliteShop.getApi().getAllShops();
@@ -50,19 +50,19 @@ public class ShopManager {
      */
     public void clear() {
         allShops.clear();
-        if (taskID == null)
+        if (task == null)
             return;
-        taskID.cancel();
-        taskID = null;
+        task.cancel();
+        task = null;
     }
 
     public boolean isRegion(Cuboid cuboid) {
         if (allShops == null)
             return false;
-        Set<Cuboid> sch = allShops.get(cuboid.getWorld());
-        if (sch == null)
+        Set<Cuboid> cuboids = allShops.get(cuboid.getWorld());
+        if (cuboids == null)
             return false;
-        return sch.contains(cuboid);
+        return cuboids.contains(cuboid);
     }
 
     /**
@@ -79,15 +79,15 @@ public class ShopManager {
     }
 
     public boolean saveShop(PrintDetection locationShop, Player player, String nameShop) {
-        String nm = this.plugin.getEliteShopCustom().saveLocationShop(locationShop.getCuboid());
+        String returnedName = this.plugin.getEliteShopCustom().saveLocationShop(locationShop.getCuboid());
         // A null name from saving means the name is already in use.
-        if (nm == null) {
+        if (returnedName == null) {
             plugin.getMessagesTo().nameShopExist(player, nameShop);
             return false;
         }
         // Only a returned name equal to the requested one means success. Any other name is
         // reported as not saved.
-        if (nameShop.equals(nm)) {
+        if (nameShop.equals(returnedName)) {
             plugin.getMessagesTo().locationShopSaved(player, true, nameShop);
             World world = locationShop.getCuboid().getWorld();
             // Creates the world's set on first save, so isRegion sees the new region at once.
@@ -98,7 +98,7 @@ public class ShopManager {
             }
             return true;
         }
-        plugin.getMessagesTo().locationShopSaved(player, false, nm);
+        plugin.getMessagesTo().locationShopSaved(player, false, returnedName);
         return false;
     }
 

@@ -16,7 +16,7 @@ import org.bukkit.entity.Player;
 
 public class MessagesTo {
 
-    ManagerYML plugin;
+    ManagerYML managerYML;
     public final static String messageTitle = ChatColor.GOLD + "----------======" + "EliteShop" + "======---------";
 
     /**
@@ -25,8 +25,8 @@ public class MessagesTo {
      */
     private static boolean isPlaceHolder = false;
 
-    public MessagesTo(ManagerYML p) {
-        plugin = p;
+    public MessagesTo(ManagerYML managerYML) {
+        this.managerYML = managerYML;
         // Rechecked on every construction. The latest instance decides whether PlaceholderAPI is
         // used for all callers.
         isPlaceHolder = Bukkit.getPluginManager().getPlugin("PlaceholderAPI") != null;
@@ -35,7 +35,7 @@ public class MessagesTo {
     public void fullInventory(Player player) {
         // A missing key yields null and no message, so removing the key from the config silences
         // this message.
-        String mes = plugin.getConfig().getString("Message.full-inventory", null);
+        String mes = managerYML.getConfig().getString("Message.full-inventory", null);
         if (mes != null)
             player.sendMessage(ChatColor.translateAlternateColorCodes('&', mes));
     }
@@ -230,7 +230,7 @@ public class MessagesTo {
         player.sendMessage(ChatColor.GRAY + "[" + "EliteShop" + "] " + ChatColor.GREEN + "Shop: " + ChatColor.YELLOW + name + ChatColor.GREEN + " doesn't exist.");
     }
 
-    public void youAwayer(Player player) {
+    public void tooFarAway(Player player) {
         player.sendMessage(ChatColor.GRAY + "[" + "EliteShop" + "] " + ChatColor.YELLOW + "You are too far away");
     }
 
@@ -340,7 +340,7 @@ public class MessagesTo {
         player.sendMessage(ChatColor.GRAY + "[" + "EliteShop" + "] " + ChatColor.GREEN + "Done.");
     }
 
-    public void sendNoRemoveit(Player player) {
+    public void sendNotRemoved(Player player) {
         player.sendMessage(ChatColor.GRAY + "[" + "EliteShop" + "] " + ChatColor.RED + "Pos incorrect");
 
     }

@@ -79,25 +79,25 @@ public class PacketSenderPlayOut {
 
 	public void printParticle(Location realLocation, String name, int count) throws NoSuchMethodException, InvocationTargetException, InstantiationException, IllegalAccessException, NoSuchFieldException {
 
-		int sal[] = {}; 
+		int[] noData = {};
 
 		Constructor<?> constructor;
 
-		Class<?> asd;
+		Class<?> particleClass;
 
 		// A null version is grouped with 1.8 to 1.12, the builds that use EnumParticle and a
 		// trailing int[] data argument.
-		boolean versionEarl = version == null || version.contains("v1_8") ||
+		boolean earlyVersion = version == null || version.contains("v1_8") ||
 				version.contains("v1_9") || version.contains("v1_10")
 				|| version.contains("v1_11") || version.contains("v1_12");
 
-		if (versionEarl) {
-			asd = getNMSClass("EnumParticle");
+		if (earlyVersion) {
+			particleClass = getNMSClass("EnumParticle");
 
-			constructor = getNMSClass("PacketPlayOutWorldParticles").getConstructor(asd, boolean.class, float.class, float.class, float.class, float.class, float.class, float.class, float.class, int.class, int[].class);
+			constructor = getNMSClass("PacketPlayOutWorldParticles").getConstructor(particleClass, boolean.class, float.class, float.class, float.class, float.class, float.class, float.class, float.class, int.class, int[].class);
 		}else {
 
-			asd = getNMSClass("Particles");
+			particleClass = getNMSClass("Particles");
 
 			// 1.13 and 1.14 take float positions; later versions take doubles, so the two
 			// constructor signatures differ.
@@ -116,32 +116,32 @@ public class PacketSenderPlayOut {
 		// upper-cased name as the field, for example "flame" gives "FLAME".
 		if (version != null && version.contains("v1_13")) {
 
-			String tra = TranslateParticle1_13.getParticleByName(name);
+			String fieldName = TranslateParticle1_13.getParticleByName(name);
 
-			particleType = asd.getField(tra).get(asd);
+			particleType = particleClass.getField(fieldName).get(particleClass);
 
 		}else if (version != null && version.contains("v1_17")) {
 
-			String tra = TranslateParticle1_17.getParticleByName(name);
+			String fieldName = TranslateParticle1_17.getParticleByName(name);
 
-			particleType = asd.getField(tra).get(asd);
+			particleType = particleClass.getField(fieldName).get(particleClass);
 
-		}else { particleType = asd.getField(name.toUpperCase()).get(asd); }
+		}else { particleType = particleClass.getField(name.toUpperCase()).get(particleClass); }
 
 
 		Object packet;
 
-		if (versionEarl) {
+		if (earlyVersion) {
 			// Offsets and speed are all zero and the extra data array is empty, so only the
 			// position and count vary.
-			packet = constructor.newInstance(particleType, false, (float) realLocation.getX(), (float) realLocation.getY(), (float) realLocation.getZ(), 0, 0, 0, 0, count, sal);
+			packet = constructor.newInstance(particleType, false, (float) realLocation.getX(), (float) realLocation.getY(), (float) realLocation.getZ(), 0, 0, 0, 0, count, noData);
 		}else {
 
 			if (version != null && (version.contains("v1_13") || version.contains("v1_14"))) {
 				packet = constructor.newInstance(particleType, false, (float) realLocation.getX(), (float) realLocation.getY(), (float) realLocation.getZ(), 0f, 0f, 0f, 0f, count);
 			}else {
 
-				packet = constructor.newInstance(particleType, false, (double) realLocation.getX(), (double) realLocation.getY(), (double) realLocation.getZ(), 0, 0, 0, 0, count);
+				packet = constructor.newInstance(particleType, false, realLocation.getX(), realLocation.getY(), realLocation.getZ(), 0, 0, 0, 0, count);
 			}
 		}
 
