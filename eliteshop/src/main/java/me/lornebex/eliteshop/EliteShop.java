@@ -35,7 +35,7 @@ public final class EliteShop extends JavaPlugin {
     private final String name = this.getDescription().getName();
     private final String author = this.getDescription().getAuthors().get(0);
     private final String version = this.getDescription().getVersion();
-    private String message_avalaible = null;
+    private String message_available = null;
     private static final String link_download = "https://polymart.org/resource/eliteshop-oraxen-ia-mm-support.3091";
     public static boolean isReloading = false;
     private static EliteShopAPI api;
@@ -59,7 +59,7 @@ public final class EliteShop extends JavaPlugin {
         isReloading = false;
         registerCommands();
         registerEvents();
-        myPlugin();
+        printPluginInfo();
         Bukkit.getConsoleSender().sendMessage("========================================");
     }
 
@@ -157,11 +157,11 @@ public final class EliteShop extends JavaPlugin {
         return shopManager;
     }
 
-    private void myPlugin() {
+    private void printPluginInfo() {
         Bukkit.getConsoleSender().sendMessage(ChatColor.AQUA + name + ChatColor.GREEN + ": ON");
         Bukkit.getConsoleSender().sendMessage(ChatColor.AQUA + "Author: " + ChatColor.YELLOW + author);
         Bukkit.getConsoleSender().sendMessage(ChatColor.AQUA + "Version: " + ChatColor.GOLD + version);
-        checkeoUpdate(true);
+        checkUpdate(true);
     }
 
     public ManagerYML getManagerYML() {
@@ -177,7 +177,7 @@ public final class EliteShop extends JavaPlugin {
     }
 
     @SuppressWarnings("null")
-    public void checkeoUpdate(boolean send) {
+    public void checkUpdate(boolean send) {
         if (!getConfig().getBoolean("check-update", false)) {
             return;
         }
@@ -190,10 +190,10 @@ public final class EliteShop extends JavaPlugin {
             // The whole text read so far is searched, so the token kept is the one that completes
             // the name. If the name never appears, nothing is compared.
             while (sc.hasNext() && !end) {
-                String abc = sc.next();
-                sb.append(abc);
+                String token = sc.next();
+                sb.append(token);
                 if (sb.toString().contains(name)) {
-                    cadena = abc;
+                    cadena = token;
                     end = true;
                 }
             }
@@ -203,10 +203,10 @@ public final class EliteShop extends JavaPlugin {
             final String latestversion = cadena.replaceAll(name + "-", "");
             if (end && latestversion.length() <= 7) {
                 if (!version.equals(latestversion)) {
-                    message_avalaible = "[" + name + "] " + ChatColor.RED + "There is a new version available. " + ChatColor.YELLOW + "("
+                    message_available = "[" + name + "] " + ChatColor.RED + "There is a new version available. " + ChatColor.YELLOW + "("
                             + ChatColor.GRAY + latestversion + ChatColor.YELLOW + ") " + "\n" + ChatColor.RED + "You can download it at: " + ChatColor.WHITE + link_download;
                     if (send) {
-                        Bukkit.getConsoleSender().sendMessage(message_avalaible);
+                        Bukkit.getConsoleSender().sendMessage(message_available);
                     }
                 } else {
                     if (send) {
@@ -216,16 +216,16 @@ public final class EliteShop extends JavaPlugin {
             }
             sc.close();
         } catch (Exception ex) {
-            message_avalaible = "[" + name + "] " + ChatColor.RED + "Error while checking update.";
+            message_available = "[" + name + "] " + ChatColor.RED + "Error while checking update.";
             if (send) {
-                Bukkit.getConsoleSender().sendMessage(message_avalaible);
+                Bukkit.getConsoleSender().sendMessage(message_available);
             }
         }
     }
 
     // This is null until an update check sets it. It stays unset when checks are off or the
     // version matches.
-    public String getMessage_avalaible() {
-        return message_avalaible;
+    public String getMessage_available() {
+        return message_available;
     }
 }

@@ -41,17 +41,17 @@ public class PlayerJoin implements Listener {
     }
 
     @EventHandler
-    public void onPlayer(PlayerJoinEvent event) {
+    public void onJoin(PlayerJoinEvent event) {
         Player player = event.getPlayer();
         if (!player.isOp()) {
             return;
         }
         // Only operators get the update notice. If no notice is cached, one check is run and the
         // message is re-read. Nothing is sent if it is still null.
-        String m = plugin.getMessage_avalaible();
+        String m = plugin.getMessage_available();
         if (m == null) {
-            plugin.checkeoUpdate(false);
-            m = plugin.getMessage_avalaible();
+            plugin.checkUpdate(false);
+            m = plugin.getMessage_available();
             if (m == null) {
                 return;
             }
@@ -60,7 +60,7 @@ public class PlayerJoin implements Listener {
     }
 
     @EventHandler
-    public void offPlayer(PlayerQuitEvent event) {
+    public void onQuit(PlayerQuitEvent event) {
         Player player = event.getPlayer();
         // Drops the player from every per-player editing map, so a reconnect starts with no open
         // session.
@@ -69,7 +69,7 @@ public class PlayerJoin implements Listener {
         if (shopCreation != null) {
             shopCreation.destroy();
         }
-        ShopPlaceBlock.placingFurnies.remove(player.getUniqueId());
+        ShopPlaceBlock.placingFurniture.remove(player.getUniqueId());
         TitlesNMS.closeTitle(player);
         EliteShopCommands.removePlayer(player.getUniqueId());
 
@@ -84,7 +84,7 @@ public class PlayerJoin implements Listener {
     }
 
     @EventHandler
-    public void onJoin(PlayerMoveEvent event) {
+    public void onMove(PlayerMoveEvent event) {
         if (!plugin.getConfig().getBoolean("Shop.activate")) {
             return;
         }
@@ -132,8 +132,8 @@ public class PlayerJoin implements Listener {
                 if (asyncDetection != null) {
                     asyncDetection.destroy();
                 }
-                AsyncDetection asyncDetection2 = new AsyncDetection(plugin, event.getPlayer(), newRegion);
-                playerRegion.put(player.getUniqueId(), asyncDetection2);
+                AsyncDetection newDetection = new AsyncDetection(plugin, event.getPlayer(), newRegion);
+                playerRegion.put(player.getUniqueId(), newDetection);
                 cancel();
                 asyncTask.remove(getTaskId());
             }

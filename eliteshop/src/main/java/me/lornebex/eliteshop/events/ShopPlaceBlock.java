@@ -56,7 +56,7 @@ public class ShopPlaceBlock implements Listener {
      */
     public static Map<String, ItemStack> armorSpawns = new HashMap<>();
 
-    public static Map<UUID, Location> placingFurnies = new HashMap<>();
+    public static Map<UUID, Location> placingFurniture = new HashMap<>();
 
 
     public ShopPlaceBlock(EliteShop p) {
@@ -91,7 +91,7 @@ public class ShopPlaceBlock implements Listener {
         ItemStack handItem = plugin.getChecker().getNMS().getItemInHand(player);
         if (handItem == null) return;
         // Only items that place blocks are registered here. Non-block items go through
-        // onPlaceBlockCustomToShop or onIntera.
+        // onPlaceBlockCustomToShop or onHangingPlace.
         if (!handItem.getType().isBlock()) return;
         final ItemStack itemStack = handItem.clone();
         addLocation(itemStack, event.getBlock().getLocation());
@@ -136,8 +136,8 @@ public class ShopPlaceBlock implements Listener {
     private boolean returnItem(Location location, Block block) {
         ItemStack item = EliteShop.getApi().getItemStackItemShopByLocation(location);
         if (item != null) {
-            String itemStack = EliteShop.getApi().getIdFromCustom(item);
-            if (itemStack != null) return true;
+            String id = EliteShop.getApi().getIdFromCustom(item);
+            if (id != null) return true;
             World world = block.getWorld();
             block.setType(Material.AIR);
             world.dropItem(location, item);
@@ -198,31 +198,31 @@ public class ShopPlaceBlock implements Listener {
                 PlayerJoin.asyncTask.add(new BukkitRunnable() {
                     @Override
                     public void run() {
-                        Location minor = null;
-                        ItemStack minorItem = null;
+                        Location lowest = null;
+                        ItemStack lowestItem = null;
                         for (Map.Entry<ItemStack, Location> entry : mapCustom.entrySet()) {
                             ItemStack locItem = entry.getKey();
                             Location l = entry.getValue();
                             if (l.getY() > loc.getY()) {
                                 if (loc.getX() == l.getX() && loc.getZ() == l.getZ()) {
-                                    if (minor == null) {
-                                        minor = l;
-                                        minorItem = locItem;
+                                    if (lowest == null) {
+                                        lowest = l;
+                                        lowestItem = locItem;
                                     } else {
-                                        if (minor.getY() >= l.getY()) {
-                                            if (minorItem.isSimilar(locItem)) {
-                                                minor = l;
-                                                minorItem = locItem;
+                                        if (lowest.getY() >= l.getY()) {
+                                            if (lowestItem.isSimilar(locItem)) {
+                                                lowest = l;
+                                                lowestItem = locItem;
                                             }
                                         }
                                     }
                                 }
                             }
                         }
-                        if (minor != null) {
-                            plugin.getEliteShopCustom().removeExistItemLocation(minor);
-                            plugin.getEliteShopCustom().addItemLocation(minorItem, loc);
-                            mapCustom.remove(minorItem);
+                        if (lowest != null) {
+                            plugin.getEliteShopCustom().removeExistItemLocation(lowest);
+                            plugin.getEliteShopCustom().addItemLocation(lowestItem, loc);
+                            mapCustom.remove(lowestItem);
                         }
                         cancel();
                         PlayerJoin.asyncTask.remove(this.getTaskId());
@@ -239,7 +239,7 @@ public class ShopPlaceBlock implements Listener {
         plugin.getEliteShopCustom().removeExistItemLocation(event.getBlock().getLocation());
     }
     @EventHandler
-    public void entityFormat(EntityBlockFormEvent event) {
+    public void entityFormBlock(EntityBlockFormEvent event) {
         if (!plugin.getConfig().getBoolean("Shop.activate")) return;
         // Blocks formed by entities are stopped only on registered shop locations.
         if (!EliteShop.getApi().existItemShopLocation(event.getBlock().getLocation())) return;
@@ -247,18 +247,18 @@ public class ShopPlaceBlock implements Listener {
     }
 
     @EventHandler
-    public void onIntera(HangingPlaceEvent event) {
+    public void onHangingPlace(HangingPlaceEvent event) {
         Player player = event.getPlayer();
         if (player == null) return;
 
-        ItemStack aux = plugin.getChecker().getNMS().getItemInHand(player);
-        if (aux == null) return;
-        if (aux.getType().isBlock()) return;
+        ItemStack handItem = plugin.getChecker().getNMS().getItemInHand(player);
+        if (handItem == null) return;
+        if (handItem.getType().isBlock()) return;
 
         if (!plugin.getConfig().getBoolean("Shop.activate")) return;
         if (!player.hasPermission("eliteshop.create.item")) return;
         if (!player.hasPermission("eliteshop.admin")) return;
-        ItemStack itemStack = aux.clone();
+        ItemStack itemStack = handItem.clone();
 
         Location entityLocation = event.getEntity().getLocation();
 
@@ -343,8 +343,6 @@ public class ShopPlaceBlock implements Listener {
             ItemStack is = armorSpawns.remove(s);
             if (is == null) return;
             ItemStack itemStack = is.clone();
-            location.setYaw(0F);
-            location.setPitch(0F);
             addLocation(itemStack, location);
         }
     }
@@ -360,19 +358,19 @@ public class ShopPlaceBlock implements Listener {
         Block block = event.getClickedBlock();
         if (block == null) return;
         if (block.getType() == Material.AIR) return;
-        ItemStack aux = plugin.getChecker().getNMS().getItemInHand(event.getPlayer());
-        if (aux == null) return;
-        if (aux.getType() == Material.AIR) return;
-        if (aux.getType().isBlock()) return;
+        ItemStack handItem = plugin.getChecker().getNMS().getItemInHand(event.getPlayer());
+        if (handItem == null) return;
+        if (handItem.getType() == Material.AIR) return;
+        if (handItem.getType().isBlock()) return;
         if (!plugin.getConfig().getBoolean("Shop.activate")) return;
         Player player = event.getPlayer();
         if (!player.hasPermission("eliteshop.create.item")) return;
         if (!player.hasPermission("eliteshop.admin")) return;
-        ItemStack itemStack = aux.clone();
+        ItemStack itemStack = handItem.clone();
         final String id = EliteShop.getApi().getIdFromCustom(itemStack);
         boolean isArmorStand = EliteShop.getApi().isArmorStand(itemStack);
         // Items without a custom id register nothing here. A plain armor stand item only records
-        // the spot it will spawn at, so spawnArmor or onIntera can attach the item later.
+        // the spot it will spawn at, so spawnArmor or onHangingPlace can attach the item later.
         if (id == null) {
             if (itemStack.getType() == Material.ARMOR_STAND) {
                 Location location = block.getRelative(event.getBlockFace()).getLocation().clone();
@@ -382,18 +380,18 @@ public class ShopPlaceBlock implements Listener {
             return;
         }
         final Location location = block.getRelative(event.getBlockFace()).getLocation().clone();
-        // placingFurnies alternates per player: a call with no entry stores the target spot, and
+        // placingFurniture alternates per player: a call with no entry stores the target spot, and
         // the next call removes it. When that next call's clicked block equals the stored spot,
         // nothing is registered.
-        final Location start = placingFurnies.get(player.getUniqueId());
+        final Location start = placingFurniture.get(player.getUniqueId());
         if (start != null) {
             Location loc = block.getLocation();
-            placingFurnies.remove(player.getUniqueId());
+            placingFurniture.remove(player.getUniqueId());
             if (loc.equals(start)) {
                 return;
             }
         } else {
-            placingFurnies.put(player.getUniqueId(), location);
+            placingFurniture.put(player.getUniqueId(), location);
         }
 
         // Armor stand shop items are not registered yet. The entry is consumed when the entity

@@ -46,9 +46,9 @@ public class BuyItemShop implements InventoryHolder {
         if (value==null) return new ArrayList<>();
         // Entries are not trimmed, so "3, 5" makes the second entry fail to parse.
         String[] values = value.split(",");
-        ArrayList<Integer> sol = new ArrayList<>();
-        for (String i: values) sol.add(parseString(i,which) );
-        return sol;
+        ArrayList<Integer> positions = new ArrayList<>();
+        for (String i: values) positions.add(parseString(i,which) );
+        return positions;
     }
     /**
      * Logs the bad value and returns -1, which never equals a clicked slot.
@@ -87,7 +87,7 @@ public class BuyItemShop implements InventoryHolder {
             return;
         }
         configurationSection.getKeys(false).forEach(path -> {
-            boolean item_to_but = inventory_confirm.getBoolean(total+"."+path+".item_to_buy");
+            boolean item_to_buy = inventory_confirm.getBoolean(total+"."+path+".item_to_buy");
             // pos defaults to 4 and amount to 1 for each entry.
             int pos = inventory_confirm.getInt(total+"."+path+".pos",4),amount = inventory_confirm.getInt(total+"."+path+".amount",1);
             // Amount is kept to 1..64 except 0, which passes through; -3 becomes 1 and 100 becomes
@@ -102,7 +102,7 @@ public class BuyItemShop implements InventoryHolder {
             List<String> lore = inventory_confirm.getStringList(total+"."+path+".lore");
             // Entries flagged item_to_buy show a copy of the item being bought, preferring the
             // item to give when one is set.
-            if(item_to_but){
+            if(item_to_buy){
                 // A pos outside 0..size-1 silently drops the entry.
                 if (pos < size && pos>=0){
                     ItemStack elItem;
@@ -200,7 +200,7 @@ public class BuyItemShop implements InventoryHolder {
      * Returns true when the clicked view is not this menu. On a match the click is cancelled here,
      * before any later early return in handleMenu.
      */
-    private boolean isNoTheTitle(InventoryClickEvent event) {
+    private boolean isNotTheTitle(InventoryClickEvent event) {
         if (title==null) return true;
         String t = MessagesTo.translateColor(player,title);
         t=ChatColor.stripColor(t);
@@ -257,7 +257,7 @@ public class BuyItemShop implements InventoryHolder {
 
     }
     public void handleMenu(InventoryClickEvent event) {
-        if (isNoTheTitle(event)) return;
+        if (isNotTheTitle(event)) return;
         // Clicks on empty slots, shift clicks and clicks in the player's own inventory are
         // ignored.
         if (event.getCurrentItem() == null || event.getCurrentItem().getType() == Material.AIR) return;

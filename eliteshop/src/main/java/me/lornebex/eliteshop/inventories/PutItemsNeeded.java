@@ -35,12 +35,12 @@ public class PutItemsNeeded implements InventoryHolder {
 
     private int taskID;
 
-    private final ModeIS fur;
+    private final ModeIS itemShop;
 
-    public PutItemsNeeded(EliteShop plugin, Player player, ModeIS fur) {
+    public PutItemsNeeded(EliteShop plugin, Player player, ModeIS itemShop) {
         this.plugin = plugin;
-        this.fur = fur;
-        items = fur.getItemsNeeded() == null ? new HashMap<>() : fur.getItemsNeeded();
+        this.itemShop = itemShop;
+        items = itemShop.getItemsNeeded() == null ? new HashMap<>() : itemShop.getItemsNeeded();
         title = MessagesTo.translateColor(player, "&b[EliteShop] add items");
         this.createInventory(player);
 
@@ -148,8 +148,8 @@ public class PutItemsNeeded implements InventoryHolder {
 
         } else {
             if (event.getSlot() == 53) {
-                // Saving hands the whole map back to fur.
-                fur.setItems_needed(items);
+                // Saving hands the whole map back to itemShop.
+                itemShop.setItems_needed(items);
 
                 plugin.getMessagesTo().sendMessageMode(player);
                 player.sendMessage(plugin.getMessagesTo().getSaved());

@@ -56,7 +56,7 @@ public class DetectItemPrice {
      * The block trace is tried first and the entity trace is the fallback. A trace counts only if
      * it lands inside a shop region of this region's world.
      */
-    private synchronized EliteItemShop getItemStack() {
+    private synchronized EliteItemShop getLookedAtItemShop() {
         GetLocationRayTraceBlock getLocationRayTraceBlock = new GetLocationRayTraceBlock(plugin, player, range);
         Location location = getLocationRayTraceBlock.getLocation();
         if (plugin.getShopManager().getRegion(region.getWorld(), location) == null) {
@@ -79,7 +79,6 @@ public class DetectItemPrice {
             location = getLocationRayTraceEntity.getLocation();
             if (plugin.getShopManager().getRegion(region.getWorld(), location) == null)
                 return null;
-            name_shop = this.region.getNameShop() +":" + this.region.getWorld().getName();
             getCustomItemInPlace =
                     new GetCustomItemInPlace(plugin, location, name_shop);
             eliteFurnitureItemShop = getCustomItemInPlace.getItemShop();
@@ -99,7 +98,7 @@ public class DetectItemPrice {
         new BukkitRunnable() {
             @Override
             public void run() {
-                itemShop = getItemStack();
+                itemShop = getLookedAtItemShop();
             }
         }.runTask(plugin);
         return this.itemShop != null;

@@ -22,13 +22,13 @@ public class GetLocationRayTraceEntity {
      * Finds the location of the entity the player looks at within range.
      */
     public Location getLocation() {
-        Location theLocal = this.plugin.getChecker().getCenterAndLooking().getLocationEntityLookingAt(player, range);
+        Location location = this.plugin.getChecker().getCenterAndLooking().getLocationEntityLookingAt(player, range);
         // Only a hit is changed. Pitch and yaw are zeroed, so the result carries position only,
         // with no facing.
-        if (theLocal != null) {
-            theLocal.setPitch(0.0F);
-            theLocal.setYaw(0.0F);
+        if (location != null) {
+            location.setPitch(0.0F);
+            location.setYaw(0.0F);
         }
-        return theLocal;
+        return location;
     }
 }

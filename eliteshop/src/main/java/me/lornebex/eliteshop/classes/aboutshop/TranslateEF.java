@@ -76,12 +76,12 @@ public class TranslateEF {
 
 		// Requirement text is filled in first, so any %ef-player% or item placeholders inside that
 		// config text are then replaced by translateEF_Diff.
-		mes = traslateEF_Requerired(plugin, itemShop, player, mes);
+		mes = translateEF_Required(plugin, itemShop, player, mes);
 		mes = translateEF_Diff(itemShop, player, mes);
 		return mes;
 	}
 
-	private static String traslateEF_Requerired(EliteShop plugin, EliteItemShop itemShop, Player player, String mes) {
+	private static String translateEF_Required(EliteShop plugin, EliteItemShop itemShop, Player player, String mes) {
 		if (mes == null)
 			return null;
 		if (itemShop == null)
@@ -148,11 +148,11 @@ public class TranslateEF {
 	}
 
 	/**
-	 * The amount shown is v minus total_j, for example 10 needed and 4 found shows 6.
+	 * The amount shown is needed minus found, for example 10 needed and 4 found shows 6.
 	 */
-	public static String translateEFNeeded(String mes, ItemStack k, int v, int total_j) {
-		int need = v - total_j;
-		ItemMeta meta = k.getItemMeta();
+	public static String translateEFNeeded(String mes, ItemStack item, int needed, int found) {
+		int need = needed - found;
+		ItemMeta meta = item.getItemMeta();
 		String name = null;
 		if (meta != null) {
 			if (meta.hasDisplayName())
@@ -160,7 +160,7 @@ public class TranslateEF {
 		}
 		// Without a display name, the material name is shown.
 		if (name == null)
-			name = k.getType().toString();
+			name = item.getType().toString();
 		mes = mes.replaceAll("(?i)%ef-item-needed%", name);
 		mes = mes.replaceAll("(?i)%ef-item-needed-amount%", need + "");
 

@@ -1,7 +1,6 @@
 package me.lornebex.eliteshop.classes.economy;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -106,8 +105,7 @@ public class EconomyManager {
             List<ItemStack> player_inventory = new ArrayList<>();
             // The checks run on clones, so an early return leaves the real inventory as it was.
             // Empty and air slots stay as null to keep slot positions.
-            List<ItemStack> p = new ArrayList<>(Arrays.asList(player.getInventory().getContents().clone()));
-            for(ItemStack i : p){
+            for(ItemStack i : player.getInventory().getContents()){
                 if(i != null && i.getType() != Material.AIR) {
                     player_inventory.add(i.clone());
                 }
@@ -118,10 +116,10 @@ public class EconomyManager {
 
             // This is set only when one matching stack covers the rest of the needed amount. It is
             // reset for each entry.
-            boolean hay = false;
-            for(Map.Entry < ItemStack, Integer > bl : items_needed.entrySet()) {
-                ItemStack k = bl.getKey();
-                int v = bl.getValue();
+            boolean enough = false;
+            for(Map.Entry < ItemStack, Integer > entry : items_needed.entrySet()) {
+                ItemStack k = entry.getKey();
+                int v = entry.getValue();
                 if(k != null){
                     // Entries with a null item or an amount of zero or less are skipped.
                     if(v > 0){
@@ -133,22 +131,22 @@ public class EconomyManager {
                                 continue;
                             }
                             amount_j = itemStack.getAmount();
-                            int wher = player_inventory.indexOf(itemStack);
+                            int slot = player_inventory.indexOf(itemStack);
                             // Example: 10 needed, matching slots hold 4 and 8. The first slot is
                             // cleared (6 left, total_j 4) and the second keeps 2.
                             if(amount_j >= amount_i){
                                 itemStack.setAmount(amount_j - amount_i);
-                                player_inventory.set(wher,itemStack);
-                                hay = true;
+                                player_inventory.set(slot,itemStack);
+                                enough = true;
                                 break;
                             }
                             else {
-                                player_inventory.set(wher,null);
+                                player_inventory.set(slot,null);
                                 amount_i -= amount_j;
                                 total_j += amount_j;
                             }
                         }
-                        if(!hay){
+                        if(!enough){
                             String mes = itemShop.getMessageNeeded();
                             if(mes != null){
                                 // total_j is how many matching items were found before the search
@@ -158,7 +156,7 @@ public class EconomyManager {
                             }
                             return null;
                         }
-                        hay = false;
+                        enough = false;
                     }
                 }
             }
