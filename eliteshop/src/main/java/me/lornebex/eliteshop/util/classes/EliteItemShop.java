@@ -260,9 +260,9 @@ public class EliteItemShop {
      * Returns null when the yml is missing, has no Item-Shop.item, or the main item cannot be
      * built. Defaults are count 1, price 0 and level 0.
      */
-    public static EliteItemShop getItemByUniqueName(ManagerYML plugin, String unique_name, boolean existModelData) {
+    public static EliteItemShop getItemByUniqueName(ManagerYML managerYML, String unique_name, boolean existModelData) {
         String path_general = "Item-Shop";
-        FileConfiguration configuration = (FileConfiguration) plugin.getShopItems().getYmls().get(unique_name);
+        FileConfiguration configuration = managerYML.getShopItems().getYmls().get(unique_name);
         if (configuration == null) {
             return null;
         }

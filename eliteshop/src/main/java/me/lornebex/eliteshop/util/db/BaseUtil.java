@@ -132,8 +132,8 @@ public class BaseUtil {
     public boolean isItemShopByItemStack(@NotNull ItemStack itemInHand) {
         String id = furnitureCustom.getIdFromCustom(itemInHand);
         if (isItemShopById(id)) return true;
-        ItemStack to_ = furnitureCustom.getItemLocationTo_(itemInHand);
-        return database.isItemShop(to_);
+        ItemStack normalized = furnitureCustom.getNormalizedItem(itemInHand);
+        return database.isItemShop(normalized);
 
     }
 
@@ -248,7 +248,7 @@ public class BaseUtil {
         // Only one of id and item stack is passed: the custom id when present, otherwise the
         // normalized stack that the lookups search with.
         if (id == null)
-            database.addItemToShop(furnitureItemShop.getItemToGive(), null, furnitureCustom.getItemLocationTo_(itemStack), unique_name, shop, count, title,
+            database.addItemToShop(furnitureItemShop.getItemToGive(), null, furnitureCustom.getNormalizedItem(itemStack), unique_name, shop, count, title,
                     subtitle, price, level, permissions, show_name_permission, commands, message_no_requiered,
                     custom_name, have_all, message_needed, furnitureItemShop.getItemsNeeded());
         else

@@ -41,12 +41,12 @@ public class EliteShopCustom {
 
     private DBase database;
 
-    public EliteShopCustom(ManagerYML managerYML, boolean isActiveCrucible, boolean isActiveOraxen, boolean isActiveIA, boolean existeModelData) {
+    public EliteShopCustom(ManagerYML managerYML, boolean isActiveCrucible, boolean isActiveOraxen, boolean isActiveIA, boolean existModelData) {
         this.managerYML = managerYML;
         // Any value other than "mysql" (case-insensitive), including the default "yml", selects
         // YML.
         typeDB = translateTypeDB(managerYML.getConfig().getString("Shop.database-type", "yml"));
-        this.existModelData = existeModelData;
+        this.existModelData = existModelData;
         this.isActiveCrucible = isActiveCrucible;
         this.isActiveIA = isActiveIA;
         this.isActiveOraxen = isActiveOraxen;
@@ -120,13 +120,13 @@ public class EliteShopCustom {
         String unique_name;
         if (id == null) {
             // No custom plugin id: the item is stored by its encoded normalized stack
-            ItemStack to_ = getItemLocationTo_(itemInHand);
-            unique_name = database.getUniqueNameByItemStack(to_);
+            ItemStack normalized = getNormalizedItem(itemInHand);
+            unique_name = database.getUniqueNameByItemStack(normalized);
             if (unique_name == null)
                 return;
             // The encoded normalized stack becomes the stored id, so
             // getItemStackItemShopByLocation can decode it back.
-            id = Encoding.encode(to_);
+            id = Encoding.encode(normalized);
         } else {
             unique_name = database.getUniqueNameByID(id);
             if (unique_name == null)
@@ -258,24 +258,24 @@ public class EliteShopCustom {
      * Builds a comparison copy: same material, amount 1, and only lore, display name and (when
      * supported) custom model data. If either meta is null, the source meta is set as is.
      */
-    public ItemStack getItemLocationTo_(ItemStack itemStack) {
-        ItemStack to_ = new ItemStack(itemStack.getType());
-        to_.setAmount(1);
-        ItemMeta meta_to = to_.getItemMeta();
+    public ItemStack getNormalizedItem(ItemStack itemStack) {
+        ItemStack normalized = new ItemStack(itemStack.getType());
+        normalized.setAmount(1);
+        ItemMeta meta_normalized = normalized.getItemMeta();
         ItemMeta meta_item = itemStack.getItemMeta();
-        if (meta_item == null || meta_to == null) {
-            to_.setItemMeta(meta_item);
-            return to_;
+        if (meta_item == null || meta_normalized == null) {
+            normalized.setItemMeta(meta_item);
+            return normalized;
         }
         if (meta_item.hasLore())
-            meta_to.setLore(meta_item.getLore());
+            meta_normalized.setLore(meta_item.getLore());
         if (meta_item.hasDisplayName())
-            meta_to.setDisplayName(meta_item.getDisplayName());
+            meta_normalized.setDisplayName(meta_item.getDisplayName());
         if (existModelData)
             if (meta_item.hasCustomModelData())
-                meta_to.setCustomModelData(meta_item.getCustomModelData());
-        to_.setItemMeta(meta_to);
-        return to_;
+                meta_normalized.setCustomModelData(meta_item.getCustomModelData());
+        normalized.setItemMeta(meta_normalized);
+        return normalized;
 
     }
 

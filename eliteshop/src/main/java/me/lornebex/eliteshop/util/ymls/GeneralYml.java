@@ -40,12 +40,12 @@ public class GeneralYml {
         ymlConfig = YamlConfiguration.loadConfiguration(ymlFile);
 
         // With no bundled resource, the file loads with no defaults behind it.
-        InputStream rosource = plugin.getResource(name);
-        if (rosource == null) {
+        InputStream resource = plugin.getResource(name);
+        if (resource == null) {
             return;
         }
 
-        try (Reader defConfigStream = new InputStreamReader(rosource, StandardCharsets.UTF_8)) {
+        try (Reader defConfigStream = new InputStreamReader(resource, StandardCharsets.UTF_8)) {
             YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
             ymlConfig.setDefaults(defConfig);
         } catch (IOException e) {

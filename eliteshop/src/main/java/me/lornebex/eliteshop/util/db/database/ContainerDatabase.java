@@ -37,8 +37,8 @@ public class ContainerDatabase extends Database implements DBase {
      * registerDatabase must run first because it sets connection. If it fails, connection stays
      * null and every method here returns an empty, null or false result.
      */
-    public ContainerDatabase(File folder, ManagerYML plugin) {
-        super(plugin, folder, PATH);
+    public ContainerDatabase(File folder, ManagerYML managerYML) {
+        super(managerYML, folder, PATH);
         registerDatabase();
         initializeDatabase();
     }

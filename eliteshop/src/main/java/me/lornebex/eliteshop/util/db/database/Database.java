@@ -21,7 +21,7 @@ class Database {
      */
 
     protected Connection connection = null;
-    private static ManagerYML plugin;
+    private static ManagerYML managerYML;
     private static final String NOTFOUND = "ERROR_404";
     private static String connectionURL = null;
     private final File folder;
@@ -36,8 +36,8 @@ class Database {
     /*
     CONSTRUCTORS
      */
-    public Database(ManagerYML plugin, File folder, String path) {
-        Database.plugin = plugin;
+    public Database(ManagerYML managerYML, File folder, String path) {
+        Database.managerYML = managerYML;
         this.PATH = path;
         this.folder = folder;
     }
@@ -52,41 +52,41 @@ class Database {
             Class.forName("com.mysql.jdbc.Driver");
         } catch (ClassNotFoundException e) {
             Bukkit.getConsoleSender().sendMessage("MYSQL Driver not found");
-            if (plugin.getConfig().getBoolean(PATH + "enabled", false)) return;
+            if (managerYML.getConfig().getBoolean(PATH + "enabled", false)) return;
         }
-        String name_db = plugin.getConfig().getString(PATH + PATH_DATABASE, NOTFOUND);
+        String name_db = managerYML.getConfig().getString(PATH + PATH_DATABASE, NOTFOUND);
         if (name_db.equals(NOTFOUND)) {
             Bukkit.getConsoleSender().sendMessage(" ===> Set database name: " + PATH + PATH_DATABASE);
             return;
         }
-        String dir_name = plugin.getConfig().getString(PATH + "dir", NOTFOUND);
+        String dir_name = managerYML.getConfig().getString(PATH + "dir", NOTFOUND);
         {
             // Strips ".db" so MySQL gets a bare name. "shop.db" becomes "shop", and SQLite
             // re-appends ".db" later.
             name_db = name_db.replace(".db","");
         }
-        if (plugin.getConfig().getBoolean(PATH + "enabled", false)) {
+        if (managerYML.getConfig().getBoolean(PATH + "enabled", false)) {
             /*
             MYSQL LOADER
              */
-            String host = plugin.getConfig().getString(PATH + PATH_HOST, NOTFOUND);
+            String host = managerYML.getConfig().getString(PATH + PATH_HOST, NOTFOUND);
             if (host.equals(NOTFOUND)) {
                 Bukkit.getConsoleSender().sendMessage(" ===> Set a host: " + PATH + PATH_HOST);
                 return;
             }
-            String port = plugin.getConfig().getString(PATH + "port", NOTFOUND);
+            String port = managerYML.getConfig().getString(PATH + "port", NOTFOUND);
             if (port.equals(NOTFOUND)) {
                 Bukkit.getConsoleSender().sendMessage(" ===> Set a port: " + PATH + "port");
                 return;
             }
-            String user = plugin.getConfig().getString(PATH + PATH_USER, NOTFOUND);
+            String user = managerYML.getConfig().getString(PATH + PATH_USER, NOTFOUND);
             if (user.equals(NOTFOUND)) {
                 Bukkit.getConsoleSender().sendMessage(" ===> Set an user: " + PATH + PATH_USER);
                 return;
             }
             // Unlike host, port and user, a missing password does not abort and falls back to an
             // empty string.
-            String password = plugin.getConfig().getString(PATH + PATH_PASSWORD, "");
+            String password = managerYML.getConfig().getString(PATH + PATH_PASSWORD, "");
 
             connectionURL = "jdbc:" + DATATYPE + "://" + host + ":" + port + "/" + name_db + "?allowPublicKeyRetrieval=true&useSSL=false";
             setConnectionHost(user, password);

@@ -21,15 +21,15 @@ import org.jetbrains.annotations.NotNull;
  */
 public class YMLBase implements DBase {
 
-    ManagerYML plugin;
+    ManagerYML managerYML;
 
     public static final String PATH_SHOP_ITEM = "Item-Shop";
 
     private final boolean existModelData;
 
 
-    public YMLBase(ManagerYML plugin, boolean existModelData) {
-        this.plugin = plugin;
+    public YMLBase(ManagerYML managerYML, boolean existModelData) {
+        this.managerYML = managerYML;
         this.existModelData = existModelData;
     }
 
@@ -38,7 +38,7 @@ public class YMLBase implements DBase {
         Set<EliteItemShop> devol = new HashSet<>();
         // An item whose "shop" list is empty or missing is not tied to any shop, so it is returned
         // for every shop name asked for.
-        plugin.getShopItems().getYmls().forEach((unique, configuration) -> {
+        managerYML.getShopItems().getYmls().forEach((unique, configuration) -> {
             List<String> shops = configuration.getStringList(PATH_SHOP_ITEM + ".shop");
             if (!shops.isEmpty()) {
                 if (shops.contains(shop)) {
@@ -62,7 +62,7 @@ public class YMLBase implements DBase {
 
     @Override
     public EliteItemShop getItemFromItemShop(@NotNull String unique_name) {
-         return EliteItemShop.getItemByUniqueName(plugin, unique_name, existModelData);
+         return EliteItemShop.getItemByUniqueName(managerYML, unique_name, existModelData);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class YMLBase implements DBase {
         if (unique_name == null)
             return;
         String path_general = PATH_SHOP_ITEM;
-        FileConfiguration configuration = plugin.getShopItems().getOrDefault(unique_name);
+        FileConfiguration configuration = managerYML.getShopItems().getOrDefault(unique_name);
         configuration.set(path_general + ".shop", shop);
         configuration.set(path_general + ".count", count);
         configuration.set(path_general + ".send-title", title);
@@ -176,7 +176,7 @@ public class YMLBase implements DBase {
         }
 
         // None of the values set above are persisted until this save.
-        plugin.getShopItems().save(unique_name, configuration);
+        managerYML.getShopItems().save(unique_name, configuration);
 
     }
 
@@ -198,18 +198,18 @@ public class YMLBase implements DBase {
     }
 
     @Override
-    public String getUniqueNameByItemStack(ItemStack to_) {
-        if (to_ == null)
+    public String getUniqueNameByItemStack(ItemStack normalized) {
+        if (normalized == null)
             return null;
-        for (Map.Entry<String, FileConfiguration> entry : plugin.getShopItems().getYmls().entrySet()) {
+        for (Map.Entry<String, FileConfiguration> entry : managerYML.getShopItems().getYmls().entrySet()) {
             FileConfiguration configuration = entry.getValue();
-            ItemMeta meta = to_.getItemMeta();
+            ItemMeta meta = normalized.getItemMeta();
             int cs = -1;
             String disp = null;
             // An empty list stands in for missing lore, so an item without lore matches a
             // configuration with no lore list.
             List<String> lore = new ArrayList<>();
-            String material = to_.getType().toString();
+            String material = normalized.getType().toString();
             if (meta != null) {
                 if (existModelData && meta.hasCustomModelData()) {
                     cs = meta.getCustomModelData();
@@ -251,7 +251,7 @@ public class YMLBase implements DBase {
     public String getUniqueNameByID(String id) {
         if (id == null)
             return null;
-        for (Map.Entry<String, FileConfiguration> entry : plugin.getShopItems().getYmls().entrySet()) {
+        for (Map.Entry<String, FileConfiguration> entry : managerYML.getShopItems().getYmls().entrySet()) {
             FileConfiguration configuration = entry.getValue();
             String is = configuration.getString(PATH_SHOP_ITEM + ".item.id");
             if (is != null)
@@ -263,14 +263,14 @@ public class YMLBase implements DBase {
 
     @Override
     public void removeItemShop(String name) {
-        plugin.getShopItems().remove(name);
+        managerYML.getShopItems().remove(name);
     }
 
     @Override
     public Set<EliteItemShop> getAllItemsShop() {
         // Returns every stored item regardless of shop, skipping those that cannot be built.
         Set<EliteItemShop> devolver = new HashSet<>();
-        plugin.getShopItems().getYmls().forEach((unique, configuration) -> {
+        managerYML.getShopItems().getYmls().forEach((unique, configuration) -> {
             EliteItemShop e = getItemFromItemShop(unique);
             if (e != null)
                 devolver.add(e);
